@@ -1,0 +1,22 @@
+// Stand-in for com.arthenica.ffmpegkit.ReturnCode (FFmpegKit library): the exit code of an ffmpeg session.
+package com.arthenica.ffmpegkit;
+
+public class ReturnCode {
+
+    public static final int SUCCESS = 0;
+    public static final int CANCEL = 255;
+
+    private final int value;
+
+    public ReturnCode(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public boolean isValueSuccess() {
+        return value == SUCCESS;
+    }
+}
