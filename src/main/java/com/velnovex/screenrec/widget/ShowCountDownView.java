@@ -42,6 +42,7 @@ public class ShowCountDownView implements CountDownAnimation.CountDownListener {
 
     public final void initCountDownAnimation() {
         countDownAnimation = new CountDownAnimation(countDownView, 3);
+        countDownAnimation.setCountDownListener(this);
     }
 
     public void startCountDownAnimation() {
