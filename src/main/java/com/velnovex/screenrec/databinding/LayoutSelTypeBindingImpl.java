@@ -1,0 +1,71 @@
+package com.velnovex.screenrec.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.liuniantech.luping.R;
+
+public class LayoutSelTypeBindingImpl extends LayoutSelTypeBinding {
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+    @Nullable
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.ll_all_file, 1);
+    }
+
+    @NonNull
+    public final LinearLayout mboundView0;
+
+    public long mDirtyFlags = -1L;
+
+    public LayoutSelTypeBindingImpl(@Nullable DataBindingComponent component, @NonNull View rootView) {
+        this(component, rootView, mapBindings(component, rootView, 2, sIncludes, sViewsWithIds));
+    }
+
+    public LayoutSelTypeBindingImpl(DataBindingComponent component, View rootView, Object[] bindings) {
+        super(component, rootView, 0, (LinearLayout)bindings[1]);
+        this.mboundView0 = (LinearLayout)bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(rootView);
+        invalidateAll();
+    }
+
+    public void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+            return;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    public boolean onFieldChange(int localFieldId, Object value, int fieldId) {
+        return false;
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L)
+                return true;
+            return false;
+        }
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+}
