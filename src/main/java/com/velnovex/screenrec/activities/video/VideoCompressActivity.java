@@ -159,10 +159,10 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
         binding.tvResolution.setText(String.format(Locale.getDefault(), "%d%%", (int) binding.sliderResolution.getValue()));
         binding.tvBitrate.setText(String.format(Locale.getDefault(), "%dkbps", getTargetBitrate()));
         long before = new File(selVideo.path).length();
-        binding.tvBefore.setText("压缩前：" + CommonUtil.getReadableFileSize((int) before));
+        binding.tvBefore.setText(CommonUtil.getReadableFileSize((int) before));
         if (mp != null) {
             long after = Math.min(before, getTargetBitrate() * mp.getDuration() / 8);
-            binding.tvAfter.setText("压缩后约：" + CommonUtil.getReadableFileSize((int) after));
+            binding.tvAfter.setText(CommonUtil.getReadableFileSize((int) after));
         }
     }
 
