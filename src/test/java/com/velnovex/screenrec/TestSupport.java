@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,8 +19,10 @@ import com.blankj.utilcode.util.SPUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -158,12 +161,15 @@ public final class TestSupport {
         idle();
     }
 
-    /** The host's part of playback: the VideoView's player is prepared with the file's real duration. */
+    /** The host's part of playback: the VideoView's player is prepared with the file's real duration and size. */
     public static MediaPlayer prepare(VideoView videoView, File f) throws Exception {
         playable(f);
         MediaPlayer mp = new MediaPlayer();
         mp.setDataSource(f.getAbsolutePath());
         mp.prepare();
+        String[] size = probe(f, "stream=width,height", "v:0").split(",");
+        ReflectionHelpers.setField(Shadow.extract(mp), "videoWidth", Integer.parseInt(size[0]));
+        ReflectionHelpers.setField(Shadow.extract(mp), "videoHeight", Integer.parseInt(size[1]));
         MediaPlayer.OnPreparedListener listener = ((org.robolectric.shadows.ShadowVideoView) Shadow.extract(videoView)).getOnPreparedListener();
         listener.onPrepared(mp);
         return mp;
@@ -188,5 +194,14 @@ public final class TestSupport {
             idle();
         }
         idle();
+    }
+
+    /** The host's media retriever reads the video's size and bitrate, as a device's would. */
+    public static void retrievable(File f) throws Exception {
+        DataSource source = DataSource.toDataSource(f.getAbsolutePath());
+        String[] size = probe(f, "stream=width,height", "v:0").split(",");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size[0]);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size[1]);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, probe(f, "format=bit_rate"));
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFprobeKit;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.slider.Slider;
@@ -27,6 +28,9 @@ import com.velnovex.screenrec.utils.GlideEngine;
 import com.velnovex.screenrec.utils.VipUtil;
 import com.velnovex.screenrec.widget.CenterDialog;
 import com.velnovex.screenrec.widget.LoadingDialog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,8 +130,17 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
                     binding.videoView.post(durRunnable);
                 }
             });
-            // 码率 = 文件大小 / 时长
+            // 码率 = 视频流的码率（-b:v 只作用于视频流）；流里没有时按文件大小 / 时长
             originalBitrate = mp.getDuration() > 0 ? new File(selVideo.path).length() * 8 / mp.getDuration() : 0;
+            try {
+                JSONArray streams = FFprobeKit.getMediaInformation(selVideo.path).getMediaInformation().getAllProperties().getJSONArray("streams");
+                for (int i = 0; i < streams.length(); i++) {
+                    JSONObject stream = streams.getJSONObject(i);
+                    if ("video".equals(stream.optString("codec_type")) && stream.has("bit_rate")) originalBitrate = stream.getLong("bit_rate") / 1000;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             updateSize();
         });
 
@@ -149,7 +162,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
     }
 
     public final long getTargetBitrate() {
-        return Math.max(100, originalBitrate * (long) binding.sliderBitrate.getValue() / 100);
+        return originalBitrate * (long) binding.sliderBitrate.getValue() / 100;
     }
 
     /**
@@ -161,7 +174,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
         long before = new File(selVideo.path).length();
         binding.tvBefore.setText(CommonUtil.getReadableFileSize((int) before));
         if (mp != null) {
-            long after = Math.min(before, getTargetBitrate() * mp.getDuration() / 8);
+            long after = before - (originalBitrate - getTargetBitrate()) * mp.getDuration() / 8;
             binding.tvAfter.setText(CommonUtil.getReadableFileSize((int) after));
         }
     }
