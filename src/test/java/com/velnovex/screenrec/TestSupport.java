@@ -189,4 +189,34 @@ public final class TestSupport {
         }
         idle();
     }
+
+    /** As prepare, with a player that also reports the file's real picture size. */
+    public static MediaPlayer prepareSized(VideoView videoView, File f) throws Exception {
+        String[] size = probe(f, "stream=width,height", "v:0").split(",");
+        playable(f);
+        MediaPlayer mp = new MediaPlayer() {
+            @Override
+            public int getVideoWidth() {
+                return Integer.parseInt(size[0]);
+            }
+
+            @Override
+            public int getVideoHeight() {
+                return Integer.parseInt(size[1]);
+            }
+        };
+        mp.setDataSource(f.getAbsolutePath());
+        mp.prepare();
+        ((org.robolectric.shadows.ShadowVideoView) Shadow.extract(videoView)).getOnPreparedListener().onPrepared(mp);
+        return mp;
+    }
+
+    /** The host's MediaMetadataRetriever knows the file's picture size. */
+    public static void retrievable(File f) throws Exception {
+        String[] size = probe(f, "stream=width,height", "v:0").split(",");
+        for (int i = 0; i < 2; i++) { // METADATA_KEY_VIDEO_WIDTH, METADATA_KEY_VIDEO_HEIGHT
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(),
+                    android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH + i, size[i]);
+        }
+    }
 }
