@@ -189,4 +189,17 @@ public final class TestSupport {
         }
         idle();
     }
+
+    /** The latest toast's text (ToastUtils uses an overlay window when overlays are allowed). */
+    public static String toast() {
+        idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        android.view.View view = toast == null ? null : toast.getView();
+        for (android.view.View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.findViewById(android.R.id.message) != null
+                    && ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).type == 2038) view = window; // overlay
+        }
+        return view == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                : ((android.widget.TextView) view.findViewById(android.R.id.message)).getText().toString();
+    }
 }

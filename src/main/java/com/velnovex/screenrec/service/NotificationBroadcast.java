@@ -41,9 +41,9 @@ public class NotificationBroadcast extends BroadcastReceiver {
             case "action_back_home":
                 collapseStatusBar(context);
                 Intent backIntent = new Intent(context, MainActivity.class);
-                // CLEAR_TASK only takes effect together with NEW_TASK, so with REORDER_TO_FRONT
-                // alone an existing MainActivity is brought forward rather than recreated.
-                backIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // A receiver may start an activity only with NEW_TASK; with it CLEAR_TASK takes
+                // effect, so the task is cleared and MainActivity recreated.
+                backIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(backIntent);
                 break;
 
