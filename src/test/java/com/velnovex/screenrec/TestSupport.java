@@ -189,4 +189,19 @@ public final class TestSupport {
         }
         idle();
     }
+
+    /** The text of the latest toast (ToastUtils shows it in its own view, in android:id/message). */
+    public static String toast() {
+        idle();
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** As on a device, FileConstant's folders lie in the external storage of FileProvider's external-path (read anew). */
+    public static void shareableStorage() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new File(
+                com.velnovex.screenrec.constant.FileConstant.DEST_VIDEO_FILE_DIR).getParentFile().getParentFile().toPath());
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create();
+    }
 }

@@ -87,6 +87,7 @@ public class WorkListActivity extends BaseActivity<ActivityWorkListBinding> {
         binding.btnDel.setOnClickListener(v -> deleteSelectWork());
         binding.cbAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
+                selWorkList.clear();
                 selWorkList.addAll(workList);
                 binding.cbAll.setText("全不选");
             } else {
