@@ -217,4 +217,12 @@ public final class TestSupport {
         return view == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
                 : ((android.widget.TextView) view.findViewById(android.R.id.message)).getText().toString();
     }
+
+    /** As on a device, FileConstant's folders lie in the external storage of FileProvider's external-path (read anew). */
+    public static void shareableStorage() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new File(
+                com.velnovex.screenrec.constant.FileConstant.DEST_VIDEO_FILE_DIR).getParentFile().getParentFile().toPath());
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create();
+    }
 }
