@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,13 +88,6 @@ public class AccountJobsTest {
         shadowOf(app.getPackageManager()).installPackage(wx);
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return "";
-        View v = t.getView();
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -166,12 +158,12 @@ public class AccountJobsTest {
     public void loginFromVipPageNeedsWeChatAndTheAgreementThenGoesOnToPay() throws Exception {
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         vip.binding.btnPay.performClick();
-        assertEquals("请先登录", toast());
+        assertEquals("请先登录", TestSupport.toast());
         Intent asked = shadowOf(vip).getNextStartedActivityForResult().intent;
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class, asked).setup().get();
 
         page.binding.btnLogin.performClick();
-        assertEquals("您还没有安装微信", toast());
+        assertEquals("您还没有安装微信", TestSupport.toast());
         installWeChat();
         page.binding.btnLogin.performClick();
         assertTrue(page.commonPopupWindow.isShowing());
@@ -187,7 +179,7 @@ public class AccountJobsTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         shadowOf(vip).receiveResult(asked, Activity.RESULT_OK, null);
-        TestSupport.waitUntil(() -> toast().equals("支付服务不可用"), 5000);
+        TestSupport.waitUntil(() -> "支付服务不可用".equals(TestSupport.toast()), 5000);
         assertEquals(0, login.getInt("sp_user_vip_level"));
     }
 
@@ -210,11 +202,11 @@ public class AccountJobsTest {
         vip.binding.llAliPay.performClick();
         assertFalse(vip.binding.cbWxPay.isChecked());
         vip.binding.btnPay.performClick();
-        TestSupport.waitUntil(() -> toast().equals("支付服务不可用"), 5000);
+        TestSupport.waitUntil(() -> "支付服务不可用".equals(TestSupport.toast()), 5000);
         ShadowToast.reset();
         vip.binding.llWxPay.performClick();
         vip.binding.btnPay.performClick();
-        TestSupport.waitUntil(() -> toast().equals("支付服务不可用"), 5000);
+        TestSupport.waitUntil(() -> "支付服务不可用".equals(TestSupport.toast()), 5000);
         ArrayList<View> tip = new ArrayList<>();
         popup(vip).findViewsWithText(tip, "使用支付宝支付", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, tip.size());
@@ -254,7 +246,7 @@ public class AccountJobsTest {
         assertTrue(login.getAll().isEmpty());
         assertEquals(LoginActivity.class.getName(), started(again));
         weChatAnswers();
-        TestSupport.waitUntil(() -> toast().equals("登录失败"), 5000);
+        TestSupport.waitUntil(() -> "登录失败".equals(TestSupport.toast()), 5000);
     }
 
     @Test
