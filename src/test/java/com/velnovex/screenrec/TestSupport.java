@@ -12,6 +12,9 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -224,5 +227,14 @@ public final class TestSupport {
                 com.velnovex.screenrec.constant.FileConstant.DEST_VIDEO_FILE_DIR).getParentFile().getParentFile().toPath());
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create();
+    }
+
+    /** A finger drag on the view from (x0, y0) to (x1, y1). */
+    public static void drag(View v, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+        idle();
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,14 +102,6 @@ public class ToolJobsTest {
         return out;
     }
 
-    private static void drag(View v, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
-        TestSupport.idle();
-    }
-
     /** Taps a row of the list in the open popup. */
     private static void row(VideoFormatActivity format, int listId, int position) {
         RecyclerView list = format.commonPopupWindow.getContentView().findViewById(listId);
@@ -141,8 +131,8 @@ public class ToolJobsTest {
     public void cutKeepsTheDraggedRange() throws Exception {
         VideoCutActivity cut = open(R.id.ll_video_cut, VideoCutActivity.class);
         RangeSlider range = cut.binding.rangeSeekbar;
-        drag(range, range.tickX(0) - 1, 5, range.tickX(1), 5);
-        drag(range, range.tickX(4) + 1, 5, range.tickX(3), 5);
+        TestSupport.drag(range, range.tickX(0) - 1, 5, range.tickX(1), 5);
+        TestSupport.drag(range, range.tickX(4) + 1, 5, range.tickX(3), 5);
         cut.binding.btnCut.performClick();
         assertEquals(2000, TestSupport.durationMs(result(cut, VideoPlayActivity.class, 0)), 400);
     }
@@ -151,7 +141,7 @@ public class ToolJobsTest {
     public void resizeCropsToTheFrame() throws Exception {
         VideoResizeActivity resize = open(R.id.ll_video_resize, VideoResizeActivity.class);
         View crop = resize.binding.cropView;
-        drag(crop, crop.getWidth() - 1, crop.getHeight() - 1, crop.getWidth() / 2f, crop.getHeight() / 2f);
+        TestSupport.drag(crop, crop.getWidth() - 1, crop.getHeight() - 1, crop.getWidth() / 2f, crop.getHeight() / 2f);
         resize.binding.btnCrop.performClick();
         assertEquals("160,120", TestSupport.probe(result(resize, VideoPlayActivity.class, 0), "stream=width,height", "v:0"));
     }
