@@ -1,12 +1,14 @@
 // Stand-in for the app's backend (settings values, user info, VIP plans, orders, account deletion, WeChat login):
-// a small HTTP server on 127.0.0.1 over stubs/backend/backend-data.json. Orders are never paid here, and a user's
-// VIP level is 0 (as in the data file) unless a test calls setVipLevel.
+// a small HTTP server on 127.0.0.1 over stubs/backend/backend-data.json. An order for a known user and plan is created
+// and answered with what the payment SDKs take (Alipay's signed order string, WeChat's PayReq fields); orders are never
+// paid here, and a user's VIP level is 0 (as in the data file) unless a test calls setVipLevel.
 package com.velnovex.screenrec.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,13 +17,27 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class BackendStub {
     public static final File DATA_FILE =
@@ -30,6 +46,13 @@ public class BackendStub {
     private final HttpServer server;
     private final JsonObject settings;
     private final JsonArray plans;
+    /** The merchant's accounts with Alipay and WeChat Pay (app ids, WeChat partner id and API key). */
+    private final JsonObject merchant;
+    /** Orders in the order they were created (order number, user, plan id, price, name, paid = false). */
+    private final List<JsonObject> orders = new ArrayList<>();
+    /** The key the Alipay order strings are signed with (RSA2, made at start). */
+    private final PrivateKey alipayKey;
+    private final SecureRandom random = new SecureRandom();
     /** userUUID → record (nickname, headimgurl, vip_level, time_left, code). */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** The first user of the data file and its WeChat login code (kept after the user is deleted). */
@@ -38,6 +61,12 @@ public class BackendStub {
     private BackendStub(JsonObject data) throws IOException {
         settings = data.getAsJsonObject("settings");
         plans = data.getAsJsonArray("plans");
+        merchant = data.getAsJsonObject("merchant");
+        try {
+            alipayKey = KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
         for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("users").entrySet()) {
             users.put(e.getKey(), e.getValue().getAsJsonObject());
         }
@@ -71,6 +100,11 @@ public class BackendStub {
     /** Only tests call this: the VIP level the backend reports for the user from now on. */
     public synchronized void setVipLevel(String userUUID, int level) {
         users.get(userUUID).addProperty("vip_level", level);
+    }
+
+    /** The orders created so far. */
+    public synchronized List<JsonObject> orders() {
+        return new ArrayList<>(orders);
     }
 
     /** The first user of the data file. */
@@ -118,9 +152,23 @@ public class BackendStub {
                 resp = answer(200, "成功", plans);
                 break;
             case "/8216/Order_Alipay":
-            case "/8216/wxPay/createOrder":
-                resp = answer(503, "支付服务不可用", null);
+            case "/8216/wxPay/createOrder": {
+                JsonObject plan = null;
+                for (JsonElement p : plans) {
+                    if (p.getAsJsonObject().get("gId").getAsString().equals(params.get("goodsTypes"))) plan = p.getAsJsonObject();
+                }
+                String uuid = params.getOrDefault("userUUID", "");
+                if (!users.containsKey(uuid)) {
+                    resp = answer(401, "用户未登录", null);
+                } else if (plan == null) {
+                    resp = answer(404, "套餐不存在", null);
+                } else {
+                    JsonObject order = createOrder(uuid, plan);
+                    resp = answer(200, "下单成功", exchange.getRequestURI().getPath().endsWith("Order_Alipay")
+                            ? new JsonPrimitive(alipayOrderString(order)) : weChatPayFields(order));
+                }
                 break;
+            }
             default:
                 resp = answer(404, "接口不存在", null);
         }
@@ -142,6 +190,71 @@ public class BackendStub {
         data.addProperty("vip_level", user.get("vip_level").getAsInt());
         data.addProperty("time_left", user.get("time_left").getAsString());
         return data;
+    }
+
+    private JsonObject createOrder(String uuid, JsonObject plan) {
+        JsonObject order = new JsonObject();
+        order.addProperty("out_trade_no", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (100000 + random.nextInt(900000)));
+        order.addProperty("userUUID", uuid);
+        order.addProperty("gId", plan.get("gId").getAsInt());
+        order.addProperty("total_amount", plan.get("gMoeny").getAsString());
+        order.addProperty("subject", plan.get("gName").getAsString());
+        order.addProperty("paid", false);
+        orders.add(order);
+        return order;
+    }
+
+    /** Alipay's app-pay order string: sorted, URL-encoded parameters and their RSA2 signature. */
+    private String alipayOrderString(JsonObject order) {
+        JsonObject biz = new JsonObject();
+        for (String k : new String[]{"out_trade_no", "total_amount", "subject"}) biz.add(k, order.get(k));
+        biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
+        Map<String, String> p = new TreeMap<>();
+        p.put("app_id", merchant.get("alipayAppId").getAsString());
+        p.put("biz_content", biz.toString());
+        p.put("charset", "utf-8");
+        p.put("method", "alipay.trade.app.pay");
+        p.put("sign_type", "RSA2");
+        p.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        p.put("version", "1.0");
+        StringBuilder plain = new StringBuilder(), encoded = new StringBuilder();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            plain.append(plain.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+            encoded.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8)).append('&');
+        }
+        try {
+            Signature rsa2 = Signature.getInstance("SHA256withRSA");
+            rsa2.initSign(alipayKey);
+            rsa2.update(plain.toString().getBytes(StandardCharsets.UTF_8));
+            String sign = Base64.getEncoder().encodeToString(rsa2.sign());
+            return encoded.append("sign=").append(URLEncoder.encode(sign, StandardCharsets.UTF_8)).toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** WeChat Pay's fields for the app's PayReq, signed (MD5, upper case) with the merchant's API key. */
+    private JsonObject weChatPayFields(JsonObject order) {
+        JsonObject f = new JsonObject();
+        f.addProperty("appid", merchant.get("wechatAppId").getAsString());
+        f.addProperty("noncestr", String.format("%032x", new BigInteger(128, random)));
+        f.addProperty("package", "Sign=WXPay");
+        f.addProperty("partnerid", merchant.get("wechatPartnerId").getAsString());
+        f.addProperty("prepayid", "wx" + order.get("out_trade_no").getAsString());
+        f.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder plain = new StringBuilder();
+        for (String k : new String[]{"appid", "noncestr", "package", "partnerid", "prepayid", "timestamp"}) {
+            plain.append(k).append('=').append(f.get(k).getAsString()).append('&');
+        }
+        plain.append("key=").append(merchant.get("wechatApiKey").getAsString());
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(plain.toString().getBytes(StandardCharsets.UTF_8));
+            f.addProperty("sign", String.format("%032X", new BigInteger(1, md5)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        order.addProperty("prepayid", f.get("prepayid").getAsString());
+        return f;
     }
 
     private static JsonObject answer(int code, String message, JsonElement data) {

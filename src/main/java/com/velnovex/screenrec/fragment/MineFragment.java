@@ -201,6 +201,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
             binding.ivAvatar.setImageResource(R.mipmap.ic_default_avatar);
             // 更新会员类型
             binding.tvVipInfo.setText("(非会员)");
+            binding.tvVipTime.setText("您还未开通会员");
+            binding.ivVipStatus.setVisibility(View.INVISIBLE);
         } else {
             // 更新头像、昵称
             binding.tvUsername.setEnabled(false);

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -21,8 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.liuniantech.luping.R;
+import com.google.gson.JsonObject;
 import com.liuniantech.luping.wxapi.WXEntryActivity;
+import com.liuniantech.luping.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velnovex.screenrec.TestSupport;
 import com.velnovex.screenrec.activities.MainActivity;
 import com.velnovex.screenrec.activities.common.WorkListActivity;
@@ -36,12 +43,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,13 +89,17 @@ public class AccountJobsTest {
         TestSupport.waitUntil(() -> !login.getString("sp_user_uuid").isEmpty(), 5000);
     }
 
-    /** The device has WeChat (package com.tencent.mm with the certificate the SDK checks). */
+    /** The device has WeChat (package com.tencent.mm with the certificate the SDK checks, naming its pay page). */
     private void installWeChat() throws Exception {
         Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         cert.setAccessible(true);
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
         wx.signatures = new Signature[]{new Signature((String) cert.get(null))};
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.pay.PayEntryActivity");
         shadowOf(app.getPackageManager()).installPackage(wx);
     }
 
@@ -108,8 +123,9 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void mineTabShowsAccountAndOpensEachRow() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void mineTabShowsAccountOpensEachRowAndForgetsTheVipAfterLogout() throws Exception {
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
         main.binding.navView.setSelectedItemId(R.id.navigation_me);
         TestSupport.idle();
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
@@ -152,11 +168,20 @@ public class AccountJobsTest {
         Field model = avatar.getClass().getDeclaredField("model");
         model.setAccessible(true);
         assertEquals(login.getString("sp_user_head_img"), model.get(avatar));
+
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        about.binding.llLogin.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok).performClick();
+        shown.pause().resume();
+        assertEquals("登录 (非会员) 您还未开通会员", mine.binding.tvUsername.getText() + " "
+                + mine.binding.tvVipInfo.getText() + " " + mine.binding.tvVipTime.getText());
+        assertEquals(View.INVISIBLE, mine.binding.ivVipStatus.getVisibility());
     }
 
     @Test
-    public void loginFromVipPageNeedsWeChatAndTheAgreementThenGoesOnToPay() throws Exception {
+    public void loginFromVipPageNeedsWeChatAndTheAgreementThenGoesOnToPayWithWeChat() throws Exception {
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        vip.binding.llWxPay.performClick();
         vip.binding.btnPay.performClick();
         assertEquals("请先登录", TestSupport.toast());
         Intent asked = shadowOf(vip).getNextStartedActivityForResult().intent;
@@ -179,12 +204,28 @@ public class AccountJobsTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         shadowOf(vip).receiveResult(asked, Activity.RESULT_OK, null);
-        TestSupport.waitUntil(() -> "支付服务不可用".equals(TestSupport.toast()), 5000);
+        shadowOf(app).getNextStartedActivity(); // the login page started above
+        TestSupport.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000);
+        Intent payInWeChat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", payInWeChat.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(payInWeChat.getExtras());
+        JsonObject order = backend.orders().get(0);
+        assertEquals(backend.userUUID() + " 永久会员 98.00 " + order.get("prepayid").getAsString() + " Sign=WXPay",
+                order.get("userUUID").getAsString() + " " + order.get("subject").getAsString() + " "
+                        + order.get("total_amount").getAsString() + " " + req.prepayId + " " + req.packageValue);
+
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        cancelled.prepayId = req.prepayId;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(cancelled);
+        TestSupport.idle();
         assertEquals(0, login.getInt("sp_user_vip_level"));
+        assertFalse(backend.orders().get(0).get("paid").getAsBoolean());
     }
 
     @Test
-    public void vipCenterListsSortedPlansAndOrdersAnswerUnpaid() throws Exception {
+    public void vipCenterListsSortedPlansPaysWithAlipayAndShowsTheServersRefusal() throws Exception {
         logIn();
         installWeChat();
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
@@ -201,16 +242,26 @@ public class AccountJobsTest {
 
         vip.binding.llAliPay.performClick();
         assertFalse(vip.binding.cbWxPay.isChecked());
+        // the device has been up a while: Alipay's SDK refuses a pay within 3 s of the last one (and of boot)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         vip.binding.btnPay.performClick();
-        TestSupport.waitUntil(() -> "支付服务不可用".equals(TestSupport.toast()), 5000);
+        // the real SDK, without the Alipay app and with no way to Alipay's servers, answers 4000
+        TestSupport.waitUntil(() -> "订单支付失败".equals(TestSupport.toast()), 30000);
+        JsonObject order = backend.orders().get(0);
+        assertEquals("季度会员 45.00 false", order.get("subject").getAsString() + " "
+                + order.get("total_amount").getAsString() + " " + order.get("paid").getAsBoolean());
+        assertEquals(0, login.getInt("sp_user_vip_level"));
+
+        // the account was deleted on another device: the server refuses the order
+        new URL(backend.origin() + "/8216/Weixin/delete_user?userUUID=" + backend.userUUID()).openStream().close();
         ShadowToast.reset();
         vip.binding.llWxPay.performClick();
         vip.binding.btnPay.performClick();
-        TestSupport.waitUntil(() -> "支付服务不可用".equals(TestSupport.toast()), 5000);
+        TestSupport.waitUntil(() -> "用户未登录".equals(TestSupport.toast()), 5000);
         ArrayList<View> tip = new ArrayList<>();
         popup(vip).findViewsWithText(tip, "使用支付宝支付", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, tip.size());
-        assertEquals(0, login.getInt("sp_user_vip_level"));
+        assertEquals(1, backend.orders().size());
     }
 
     @Test
