@@ -10,6 +10,8 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import java.io.File;
 
 /** Shares the app's files with other apps through its FileProvider and the system chooser. */
@@ -19,7 +21,7 @@ public class ShareUtils {
     /** Any file; the MIME type comes from its extension. */
     public static void shareFile(Context context, String path) {
         File file = new File(path);
-        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+        String extension = FileUtils.getFileExtension(file);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         share(context, file, type == null ? "*/*" : type, "分享文件");
     }

@@ -230,13 +230,13 @@ public class WorksTest {
 
     @Test
     public void audioPreviewPlaysPausesSharesRenamesAndDeletes() throws Exception {
-        WorkBean w = work("sound.mp3", 1, 1L, "sine=duration=2");
+        WorkBean w = work("会议记录.mp3", 1, 1L, "sine=duration=2"); // named as the video it was extracted from
         File f = new File(w.getLocalSavePath());
         TestSupport.playable(f);
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg");
         AudioPlayActivity.actionStart(caller, f.getName(), w);
         AudioPlayActivity audio = Robolectric.buildActivity(AudioPlayActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        assertEquals("sound.mp3", audio.binding.tvAudioName.getText().toString());
+        assertEquals("会议记录.mp3", audio.binding.tvAudioName.getText().toString());
         // the host's player is prepared: playback starts, the slider spans the length
         shadowOf(audio.mediaPlayer).invokePreparedListener();
         assertTrue(audio.isPlaying && audio.mediaPlayer.isPlaying());
