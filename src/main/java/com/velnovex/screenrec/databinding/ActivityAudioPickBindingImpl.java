@@ -2,7 +2,9 @@ package com.velnovex.screenrec.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,16 +18,18 @@ import com.liuniantech.luping.R;
 
 public class ActivityAudioPickBindingImpl extends ActivityAudioPickBinding {
     @Nullable
-    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);
 
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
         sIncludes.setIncludes(0, new String[] {"layout_navigation"}, new int[] {1}, new int[] {R.layout.layout_navigation});
-        sViewsWithIds.put(R.id.rv_audio, 2);
-        sViewsWithIds.put(R.id.tv_no_data, 3);
-        sViewsWithIds.put(R.id.btn_ok, 4);
+        sViewsWithIds.put(R.id.rl_search, 2);
+        sViewsWithIds.put(R.id.et_search, 3);
+        sViewsWithIds.put(R.id.rv_audio, 4);
+        sViewsWithIds.put(R.id.tv_no_data, 5);
+        sViewsWithIds.put(R.id.btn_ok, 6);
     }
 
     @NonNull
@@ -34,11 +38,11 @@ public class ActivityAudioPickBindingImpl extends ActivityAudioPickBinding {
     public long mDirtyFlags = -1L;
 
     public ActivityAudioPickBindingImpl(@Nullable DataBindingComponent component, @NonNull View rootView) {
-        this(component, rootView, mapBindings(component, rootView, 5, sIncludes, sViewsWithIds));
+        this(component, rootView, mapBindings(component, rootView, 7, sIncludes, sViewsWithIds));
     }
 
     public ActivityAudioPickBindingImpl(DataBindingComponent component, View rootView, Object[] bindings) {
-        super(component, rootView, 0, (TextView)bindings[4], (LayoutNavigationBinding)bindings[1], (RecyclerView)bindings[2], (TextView)bindings[3]);
+        super(component, rootView, 0, (TextView)bindings[6], (EditText)bindings[3], (LayoutNavigationBinding)bindings[1], (RelativeLayout)bindings[2], (RecyclerView)bindings[4], (TextView)bindings[5]);
         this.mboundView0 = (LinearLayout)bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(rootView);

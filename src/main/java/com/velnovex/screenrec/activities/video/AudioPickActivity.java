@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -67,6 +69,20 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
         List<LocalMediaBean> list = queryAudio();
         adapter.initData(list, false);
         binding.tvNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                searchAudio(s.toString().trim());
+            }
+        });
 
         binding.btnOk.setOnClickListener(view -> {
             if (adapter.selLocalMediaList.isEmpty()) {
@@ -95,6 +111,24 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
             }
         }
         return list;
+    }
+
+    /**
+     * 按名称筛选已加载的音频，空文本显示全部
+     */
+    public final void searchAudio(String text) {
+        if (text.isEmpty()) {
+            binding.tvNoData.setVisibility(adapter.finishSearch() ? View.GONE : View.VISIBLE);
+            return;
+        }
+        List<LocalMediaBean> result = new ArrayList<>();
+        for (LocalMediaBean bean : adapter.tempLocalMediaList) {
+            if (bean.getFileName().contains(text)) {
+                result.add(bean);
+            }
+        }
+        adapter.initData(result, true);
+        binding.tvNoData.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
