@@ -11,13 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.MediaController;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.liuniantech.luping.R;
 import com.velnovex.screenrec.TestSupport;
@@ -38,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -226,6 +232,28 @@ public class WorksTest {
         // the list reloads when shown again
         c.pause().stop().restart().start().resume();
         TestSupport.waitUntil(() -> list.binding.tvNoData.getVisibility() == View.VISIBLE, 5000);
+    }
+
+    @Test
+    public void mpegWorkThePlayerRefusesOffersTheExternalPlayer() throws Exception {
+        TestSupport.installMedia();
+        WorkBean w = work("1700000000000_转换.mpeg", 0, 1L, "testsrc=s=160x120:r=25:d=1");
+        long id = TestSupport.addMedia("video", new File(w.getLocalSavePath()), "video/mpeg");
+        WorkListActivity list = open(false, 1).get();
+        item(list, 0).performClick();
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // the host's player under the shown GSY player refuses the file
+        VideoView gsyPlayer = (VideoView) play.binding.gsyVideo.getChildAt(0);
+        assertTrue(gsyPlayer.isShown());
+        ((ShadowVideoView) Shadow.extract(gsyPlayer)).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNSUPPORTED, 0);
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("内置播放器暂不支持本视频格式的播放，是否使用外部播放器进行播放？", text(offer.getWindow().getDecorView(), R.id.dialog_tv_text));
+        offer.findViewById(R.id.dialog_bt_ok).performClick();
+        Intent view = shadowOf(play).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), view.getData());
+        assertEquals("video/*", view.getType());
     }
 
     @Test
