@@ -184,9 +184,10 @@ public class WorksTest {
         et.setText(name);
         dialog.findViewById(R.id.btn_ok).performClick();
         File renamed = new File(f.getParent(), name + ext);
-        TestSupport.waitUntil(() -> renamed.getPath().equals(row(w).getLocalSavePath()), 5000);
+        // the title is set last, on the UI thread after the row is saved
+        TestSupport.waitUntil(() -> renamed.getName().equals(title.getText().toString()), 5000);
         assertTrue(renamed.exists() && !f.exists() && renamed.getName().equals(row(w).getFileName()));
-        assertEquals(renamed.getName(), title.getText().toString());
+        assertEquals(renamed.getPath(), row(w).getLocalSavePath());
         return renamed;
     }
 
