@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.compat.Compatibility;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.provider.Settings;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileReader;
 import java.lang.reflect.Proxy;
@@ -71,12 +74,22 @@ public class StartAndRecordTest {
         TestSupport.resetPrefs();
         backend = BackendStub.start();
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        // The host's compat framework: capture needs a projection callback only from targetSdk 34 on (Robolectric
+        // enables each change it does not decide itself).
+        long needsCallback = ReflectionHelpers.getStaticField(MediaProjection.class, "MEDIA_PROJECTION_REQUIRES_CALLBACK");
+        Compatibility.setBehaviorChangeDelegate(new Compatibility.BehaviorChangeDelegate() {
+            @Override
+            public boolean isChangeEnabled(long change) {
+                return change != needsCallback || app.getApplicationInfo().targetSdkVersion >= 34;
+            }
+        });
     }
 
     @After
     public void tearDown() {
         EasyWindow.cancelAll();
         backend.stop();
+        Compatibility.clearBehaviorChangeDelegate();
     }
 
     private void openHome(boolean overlay) {

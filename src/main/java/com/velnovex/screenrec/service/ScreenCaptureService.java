@@ -131,8 +131,6 @@ public class ScreenCaptureService extends Service {
                     // null intent under START_STICKY keeps the previous projection, or null on a
                     // fresh instance.
                     mediaProjection = mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, (Intent) bundle.getParcelable("data"));
-                    // From Android 14 (targetSdk 34) capture is refused until a callback is registered.
-                    if (mediaProjection != null) mediaProjection.registerCallback(new MediaProjection.Callback() {}, handler);
                 }
             }
 
