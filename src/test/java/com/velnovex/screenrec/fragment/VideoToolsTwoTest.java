@@ -79,9 +79,10 @@ public class VideoToolsTwoTest {
 
     @Test
     public void splicingWantsTwoClipsMergesAndSavesTheRange() throws Exception {
-        File b = clip(tmp.getRoot(), "b.mp4", 240, 320, 1, true);
+        File c = clip(tmp.getRoot(), "c.mp4", 240, 320, 1, true);
+        File b = clip(tmp.getRoot(), "b.mp4", 240, 320, 3, false); // as recorded with 录制声音 off
         File a = clip(tmp.getRoot(), "a.mp4", 320, 240, 2, true);
-        for (File f : new File[]{b, a}) {
+        for (File f : new File[]{c, b, a}) {
             addMedia("video", f, "video/mp4");
             retrievable(f);
         }
@@ -89,15 +90,18 @@ public class VideoToolsTwoTest {
         pick(0);
         assertEquals("请至少选择两个视频！", toast());
         assertNull(shadowOf(main).peekNextStartedActivity());
-        VideoSplicingActivity s = open(null, VideoSplicingActivity.class, 0, 1);
+        VideoSplicingActivity s = open(null, VideoSplicingActivity.class, 0, 1, 2);
         waitUntil(() -> shadowOf(s.binding.videoView).getOnPreparedListener() != null, 60000);
         assertEquals("240,240", probe(s.destFile, "stream=width,height", "v:0"));
+        assertEquals(6000, durationMs(s.destFile), 150);
         prepare(s.binding.videoView, s.destFile);
         RangeSlider range = s.binding.rangeSeekbar;
-        drag(range, range.tickX(3) + range.thumbWidth / 2, 1, range.tickX(2), 1);
+        drag(range, range.tickX(0) - range.thumbWidth / 2, 1, range.tickX(1), 1);
+        drag(range, range.tickX(6) + range.thumbWidth / 2, 1, range.tickX(4), 1);
         s.binding.btnComplete.performClick();
         File out = result(s, VideoPlayActivity.class, 0);
-        assertEquals(2.0, Double.parseDouble(probe(out, "stream=duration", "v:0")), 0.1); // of the 3 s merged
+        assertEquals(3.0, Double.parseDouble(probe(out, "stream=duration", "v:0")), 0.1); // 1–4 s of the merge
+        assertEquals(0, meanDiff(frame(out, 0), 240, frame(s.destFile, 1), (x, y) -> y * 240 + x));
     }
 
     @Test

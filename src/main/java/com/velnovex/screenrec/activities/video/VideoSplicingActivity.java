@@ -385,7 +385,8 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
         File destFile = new File(videoSplicingDir, System.currentTimeMillis() + "_视频拼接" + "." +
                 FileUtils.getFileExtension(videoPath));
 
-        // Stream copy trims without re-encoding, so cut points can shift to nearby keyframes.
+        // Stream copy trims without re-encoding; the merge has a key frame every second, so the cut
+        // starts at the chosen second.
         String[] cmd = {
                 "-ss",
                 CommonUtil.convertSecondsToTime(mMinSecond),
