@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -182,6 +183,7 @@ public class ToolJobsTest {
     @Test
     public void extractSoundGivesAnMp3() throws Exception {
         VideoExtractSoundActivity extract = open(R.id.ll_video_extract_sound, VideoExtractSoundActivity.class);
+        assertEquals("返回", ((TextView) ((ViewGroup) extract.binding.navigation.btnBack.getParent()).getChildAt(1)).getText().toString());
         extract.binding.btnCrop.performClick();
         File out = result(extract, AudioPlayActivity.class, 1);
         assertEquals("mp3", TestSupport.probe(out, "format=format_name"));
