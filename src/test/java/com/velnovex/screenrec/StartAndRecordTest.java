@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.compat.Compatibility;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
@@ -294,9 +295,11 @@ public class StartAndRecordTest {
         shade.findViewById(R.id.ll_back_home).performClick();
         TestSupport.idle();
         assertEquals(MainActivity.class.getName(), started());
+        int displays = app.getSystemService(DisplayManager.class).getDisplays().length;
         shade.findViewById(R.id.ll_screenshot).performClick();
         TestSupport.idle();
         assertNull(lastWork()); // Robolectric's virtual display draws no frame: no image, nothing saved
+        assertEquals(displays, app.getSystemService(DisplayManager.class).getDisplays().length); // its display is released
 
         later(3000);
         shade.findViewById(R.id.ll_screenshot).performClick();
@@ -305,5 +308,15 @@ public class StartAndRecordTest {
         TestSupport.idle();
         assertEquals(3, lastWork().getFileType());
         assertTrue((shadowOf(app).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void stopInCountdownRecordsNothing() {
+        openHome(true);
+        ScreenCaptureService service = record(home.binding.llVerticalRecord::performClick);
+        shadowOf(service).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app)).findViewById(R.id.ll_recording).performClick();
+        later(4000);
+        assertFalse(service.isRecording());
+        assertNull(ScreenCaptureService.mediaRecorder);
     }
 }

@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
         //获取设置项
         binding.switchAudioStatus.setChecked(SPUtils.getInstance().getInt("sp_record_audio_value", 0) == 0);
         // Floating window defaults to open (1) when never set; onResume reads the same key with
-        // default 0, so the two disagree on a fresh install.
+        // the same default.
         binding.switchOverlayWindow.setChecked(SPUtils.getInstance().getInt("sp_suspended_is_open", 1) == 1);
 
         binding.llAudioSetting.setOnClickListener(view -> binding.switchAudioStatus.setChecked(!binding.switchAudioStatus.isChecked()));
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
         if (Settings.canDrawOverlays(BaseUtils.getContext())) {
             // Only applied when overlay permission is granted, so a preference saved before the
             // permission was granted takes effect on return from settings.
-            if (SPUtils.getInstance().getInt("sp_suspended_is_open", 0) == 1) {
+            if (SPUtils.getInstance().getInt("sp_suspended_is_open", 1) == 1) {
                 binding.switchOverlayWindow.setChecked(true);
                 showMainFloat();
             } else {

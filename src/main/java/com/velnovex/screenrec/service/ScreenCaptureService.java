@@ -116,13 +116,11 @@ public class ScreenCaptureService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Below Q the service is not promoted to foreground and no notification is built, so
-        // remoteViews, notificationBuilder and notificationManager stay null and
-        // updateNotificationTime and stopRecording would throw on them.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // On every version the service is promoted to foreground with its notification, so
+        // remoteViews, notificationBuilder and notificationManager are set before
+        // updateNotificationTime and stopRecording use them.
             Notification notification = createForegroundNotification();
             startForeground(1, notification);
-        }
             if (intent != null) {
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
@@ -139,7 +137,7 @@ public class ScreenCaptureService extends Service {
             } else {
                 getSettingValue();
                 initRecorder();
-                startRecording();
+                if (mediaRecorder != null) startRecording();
             }
 
         return START_STICKY;
@@ -185,6 +183,11 @@ public class ScreenCaptureService extends Service {
                 createVirtualDisplay();
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unprepared recorder can't start: drop it, so nothing is started, and say so.
+                mediaRecorder.release();
+                mediaRecorder = null;
+                stopForeground(true);
+                ToastUtils.showLong("录制失败");
             }
     }
 
@@ -225,11 +228,12 @@ public class ScreenCaptureService extends Service {
 
             MediaScannerConnection.scanFile(BaseUtils.getContext(), new String[]{outputFilePath}, null, null);
             ToastUtils.showLong("已将截图保存到相册");
-            // 释放资源
-            if (virtualDisplay != null) {
-                virtualDisplay.release();
-            }
         }
+        // 释放资源
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+        }
+        imageReader.close();
     }
 
     // 获得保存到spUtil的数据
@@ -319,9 +323,9 @@ public class ScreenCaptureService extends Service {
     // 创建前台通知
     @SuppressLint({"LaunchActivityFromNotification", "UnspecifiedImmutableFlag"})
     public final Notification createForegroundNotification() {
+        notificationManager = getSystemService(NotificationManager.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("screen_capture", "Screen Capture", NotificationManager.IMPORTANCE_LOW);
-            notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
 
@@ -357,8 +361,7 @@ public class ScreenCaptureService extends Service {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentText("正在录制视频中...")
                 .setPriority(NotificationCompat.PRIORITY_LOW)
-                .setContentIntent(backHomePendingIntent)
-                .setContentIntent(screenShotPendingIntent);
+                .setContentIntent(backHomePendingIntent);
 
         return notificationBuilder.build();
     }
@@ -443,14 +446,16 @@ public class ScreenCaptureService extends Service {
 
     // 停止录屏
     public void stopRecording() {
+        // A start still waiting for the countdown is dropped, so a stop within it records nothing.
+        handler.removeCallbacksAndMessages(null);
         if (mediaRecorder != null) {
             try {
                 if (VipUtil.isNotVip(null) && !VipUtil.isUseRecording()){
                     VipUtil.setSpIsUseRecoding();
                 }
                 // stop throws if no valid data was recorded, for example when stopped before
-                // start; the catch skips saving the database entry and the toast, but cleanup
-                // below still runs.
+                // start; the catch skips saving the database entry, drops the broken file and
+                // says so, and cleanup below still runs.
                 mediaRecorder.stop();
 
                 WorkBean workBean = new WorkBean(FileUtils.getFileName(outputFilePath), outputFilePath, System.currentTimeMillis());
@@ -461,7 +466,8 @@ public class ScreenCaptureService extends Service {
                 MediaScannerConnection.scanFile(BaseUtils.getContext(), new String[]{outputFilePath}, null, null);
                 ToastUtils.showLong("录制完成并已保存到相册");
             } catch (RuntimeException e) {
-                // 忽略停止录制时的异常
+                FileUtils.delete(outputFilePath);
+                ToastUtils.showLong("录制失败");
             }
             //录屏结束后重置通知栏的状态 以及计时器
             remoteViews.setTextViewText(R.id.tv_recording_time,"录制中");
