@@ -3,6 +3,8 @@ package com.velnovex.screenrec.adapter;
 import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -82,8 +84,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
         // The stored add time is in seconds, so it is multiplied by 1000 for milliseconds;
         // 1700000000 becomes 1700000000000.
         holder.tvAudioTime.setText(TimeUtils.millis2String(videoLocalModel.getDateAddedTime() * 1000L, "yyyy/MM/dd HH:mm"));
-        // The cast to int limits the size passed on to values that fit in an int.
-        holder.tvAudioSize.setText(CommonUtil.getReadableFileSize((int) videoLocalModel.getSize()));
+        holder.tvAudioSize.setText(CommonUtil.getReadableFileSize(videoLocalModel.getSize()));
         holder.tvAudioDur.setText(CommonUtil.formatDurationTime(videoLocalModel.getDuration()));
 
         if (selLocalMediaList != null && selLocalMediaList.size() > 1) {
@@ -199,9 +200,8 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
         int itemCount = localMediaList.size();
         localMediaList.addAll(list);
         tempLocalMediaList.addAll(list);
-        // New rows are reported as changed, not inserted, and the count passed is the new total,
-        // not the number of added rows.
-        notifyItemRangeChanged(itemCount, getItemCount());
+        // New rows are reported as inserted after the old last row.
+        notifyItemRangeInserted(itemCount, list.size());
     }
 
 
@@ -219,7 +219,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
     public final Bitmap loadThumbnail(long id) {
         try {
             // From Android 10 the thumbnail is taken from the audio content URI at 100x100; older
-            // releases use the image thumbnail lookup with the same id.
+            // releases decode the picture embedded in the audio file of the same URI.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10 及以上使用 ContentResolver.loadThumbnail
                 Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
@@ -230,12 +230,11 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
                 );
             } else {
                 // Android 10 以下使用旧方法
-                return MediaStore.Images.Thumbnails.getThumbnail(
-                        context.getContentResolver(),
-                        id,
-                        MediaStore.Images.Thumbnails.MINI_KIND,
-                        null
-                );
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(context, ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id));
+                byte[] picture = retriever.getEmbeddedPicture();
+                retriever.release();
+                return picture == null ? null : BitmapFactory.decodeByteArray(picture, 0, picture.length);
             }
         } catch (Exception e) {
             e.printStackTrace();

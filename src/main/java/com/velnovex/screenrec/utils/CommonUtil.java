@@ -39,7 +39,7 @@ public class CommonUtil {
     }
 
     /** Bytes in the largest unit that keeps the number ≥ 1, e.g. 1258291 → "1.2 MB". */
-    public static String getReadableFileSize(int size) {
+    public static String getReadableFileSize(long size) {
         if (size <= 0) return "0 B";
         String[] units = {"B", "KB", "MB", "GB"};
         int group = Math.min(units.length - 1, (int) (Math.log10(size) / Math.log10(1024)));

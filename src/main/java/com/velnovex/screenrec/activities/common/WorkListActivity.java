@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -99,18 +100,23 @@ public class WorkListActivity extends BaseActivity<ActivityWorkListBinding> {
     }
 
     public final void getWorkListData() {
-        // Database reads run off the main thread; workList is cleared and refilled on the worker
-        // while the adapter may read it, and the UI is refreshed only afterwards on the main
-        // thread.
-        Executors.newSingleThreadExecutor().submit(() -> {
-            workList.clear();
+        // Database reads run off the main thread; workList, which the adapter reads, is replaced
+        // and the UI refreshed together on the main thread.
+        ExecutorService pool = Executors.newSingleThreadExecutor();
+        pool.submit(() -> {
+            List<WorkBean> works = new ArrayList<>();
             if (isRecording) {
-                workList.addAll(AppDatabase.getInstance(mActivity).workBeanDao().getWorkRecordingList());
+                works.addAll(AppDatabase.getInstance(mActivity).workBeanDao().getWorkRecordingList());
             } else {
-                workList.addAll(AppDatabase.getInstance(mActivity).workBeanDao().getWorkEditFileList());
+                works.addAll(AppDatabase.getInstance(mActivity).workBeanDao().getWorkEditFileList());
             }
-            runOnUiThread(this::notifyDataChanged);
+            runOnUiThread(() -> {
+                workList.clear();
+                workList.addAll(works);
+                notifyDataChanged();
+            });
         });
+        pool.shutdown();
     }
 
     /**
@@ -150,21 +156,26 @@ public class WorkListActivity extends BaseActivity<ActivityWorkListBinding> {
                 LoadingDialog loadingDialog = new LoadingDialog(mActivity, "请稍等..");
                 loadingDialog.show();
                 loadingDialog.setCancelable(false);
-                // For each selected work the file, the in-memory entry and the database row are
-                // removed in that order; the loading dialog cannot be cancelled until the UI
-                // refresh runs.
-                Executors.newSingleThreadExecutor().submit(() -> {
+                // For each selected work the file, the entry in a copy of the list and the
+                // database row are removed in that order; the copy replaces workList on the main
+                // thread. The loading dialog cannot be cancelled until the UI refresh runs.
+                ExecutorService pool = Executors.newSingleThreadExecutor();
+                pool.submit(() -> {
+                    List<WorkBean> works = new ArrayList<>(workList);
                     for (WorkBean selWork : selWorkList) {
                         new File(selWork.getLocalSavePath()).delete();
-                        workList.remove(selWork);
+                        works.remove(selWork);
                         AppDatabase.getInstance(mActivity).workBeanDao().deleteWork(selWork);
                     }
                     selWorkList.clear();
                     runOnUiThread(() -> {
+                        workList.clear();
+                        workList.addAll(works);
                         loadingDialog.dismiss();
                         notifyDataChanged();
                     });
                 });
+                pool.shutdown();
             }
         });
         dialog.show();

@@ -37,11 +37,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     }
 
     /**
-     * The extra is always written as true, whatever goVipPage holds.
+     * goVipPage is passed on as the extra, so VipActivity opens after login only when it is true.
      */
     public static void start(Activity activity, boolean goVipPage) {
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.putExtra("intentGoVipPage", true);
+        intent.putExtra("intentGoVipPage", goVipPage);
         activity.startActivity(intent);
     }
 

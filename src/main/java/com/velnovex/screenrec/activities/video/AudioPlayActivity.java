@@ -22,6 +22,7 @@ import com.velnovex.screenrec.widget.CenterEditDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -58,7 +59,7 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
         try {
             // MediaPlayer.create returns null rather than throwing when the source cannot be
             // prepared, so the catch only covers thrown failures; the null case skips listener
-            // setup but btnAct and onRestart still call the player.
+            // setup, and btnAct and rename leave the player alone.
             mediaPlayer = MediaPlayer.create(this, Uri.parse(work.getLocalSavePath()));
         } catch (Exception e) {
             final int[] buttons = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
@@ -117,6 +118,9 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
         binding.tvAudioName.setText(work.getFileName());
 
         binding.btnAct.setOnClickListener(v -> {
+            if (mediaPlayer == null) {
+                return;
+            }
             if (isPlaying) {
                 mediaPlayer.pause();
             } else {
@@ -155,9 +159,10 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
         binding.btnRename.setOnClickListener(v -> {
             CenterEditDialog dialog = new CenterEditDialog(mActivity, "请输入文件名称", FileUtils.getFileNameNoExtension(work.getLocalSavePath()));
             dialog.setOnButtonClickListener((d, text) -> {
-                // Rename and the database write run off the main thread; a new single-thread
-                // executor is created per rename and never shut down.
-                Executors.newSingleThreadExecutor().submit(() -> {
+                // Rename and the database write run off the main thread; the single-thread
+                // executor created per rename is shut down once its task is queued.
+                ExecutorService pool = Executors.newSingleThreadExecutor();
+                pool.submit(() -> {
                     File oldFile = new File(work.getLocalSavePath());
                     // Keeps the original extension; for a text of "clip" and an old file "a.mp3"
                     // the new name is "clip.mp3".
@@ -172,6 +177,9 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
                             // The player still points at the old path, so it is reset and reloaded
                             // from the new one; after prepare() it stays stopped until the play
                             // button is tapped.
+                            if (mediaPlayer == null) {
+                                return;
+                            }
                             mediaPlayer.reset();
                             try {
                                 mediaPlayer.setDataSource(newPath);
@@ -182,6 +190,7 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
                         });
                     }
                 });
+                pool.shutdown();
                 d.dismiss();
             });
             dialog.show();

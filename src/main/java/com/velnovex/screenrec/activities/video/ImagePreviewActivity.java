@@ -16,6 +16,7 @@ import com.velnovex.screenrec.widget.CenterDialog;
 import com.velnovex.screenrec.widget.CenterEditDialog;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -75,7 +76,8 @@ public class ImagePreviewActivity extends BaseActivity<ActivityImagePreviewBindi
             CenterEditDialog dialog = new CenterEditDialog(mActivity, "请输入文件名称",
                     FileUtils.getFileNameNoExtension(work.getLocalSavePath()));
             dialog.setOnButtonClickListener((d, text) -> {
-                Executors.newSingleThreadExecutor().submit(() -> {
+                ExecutorService pool = Executors.newSingleThreadExecutor();
+                pool.submit(() -> {
                     File oldFile = new File(work.getLocalSavePath());
                     // The user's text replaces only the base name; the old extension is appended
                     // again.
@@ -96,6 +98,7 @@ public class ImagePreviewActivity extends BaseActivity<ActivityImagePreviewBindi
                         });
                     }
                 });
+                pool.shutdown();
                 d.dismiss();
             });
             dialog.show();

@@ -138,8 +138,8 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> {
         binding.btnRename.setOnClickListener(v -> {
             CenterEditDialog dialog = new CenterEditDialog(mActivity,"请输入文件名称",FileUtils.getFileNameNoExtension(workBean.getLocalSavePath()));
             dialog.setOnButtonClickListener((centerEditDialog, content) -> {
-                // A new single-thread pool is made per confirmation and never shut down. The file
-                // and database work runs off the UI thread.
+                // A new single-thread pool is made per confirmation and shut down once its task is
+                // queued. The file and database work runs off the UI thread.
                 ExecutorService pool = Executors.newSingleThreadExecutor();
                 pool.submit(() -> {
                     File oldFile = new File(workBean.getLocalSavePath());
@@ -165,6 +165,7 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> {
                         });
                     }
                 });
+                pool.shutdown();
 
                 // The dialog closes at once, before the background rename has finished.
                 centerEditDialog.dismiss();

@@ -230,8 +230,11 @@ public class WorksTest {
 
         File renamed = rename(play.binding.btnRename, play.binding.navigation.tvTitle, w, "clip");
         assertDeletes(play, play.binding.btnDelete, play.workBean, renamed);
-        // the list reloads when shown again
-        c.pause().stop().restart().start().resume();
+        // the list reloads when shown again; its adapter keeps the shown row until the main thread applies the reload
+        c.pause().stop().restart();
+        Thread.sleep(1000);
+        assertEquals(1, list.workListAdapter.getItemCount());
+        c.start().resume();
         TestSupport.waitUntil(() -> list.binding.tvNoData.getVisibility() == View.VISIBLE, 5000);
     }
 
@@ -281,6 +284,17 @@ public class WorksTest {
                 new ShadowMediaPlayer.MediaInfo((int) TestSupport.durationMs(f), 0));
         File renamed = rename(audio.binding.btnRename, audio.binding.tvAudioName, w, "song");
         assertDeletes(audio, audio.binding.btnDelete, audio.work, renamed);
+    }
+
+    @Test
+    public void audioPreviewOfAFileThePlayerCannotOpenStillRenames() throws Exception {
+        WorkBean w = work("broken.mp3", 1, 1L, "sine=duration=1"); // the host's player cannot prepare it
+        AudioPlayActivity.actionStart(caller, w.getFileName(), w);
+        AudioPlayActivity audio = Robolectric.buildActivity(AudioPlayActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertNull(audio.mediaPlayer);
+        audio.binding.btnAct.performClick();
+        assertFalse(audio.isPlaying);
+        rename(audio.binding.btnRename, audio.binding.tvAudioName, w, "fixed");
     }
 
     @Test
