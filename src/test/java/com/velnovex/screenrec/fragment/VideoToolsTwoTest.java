@@ -2,7 +2,9 @@ package com.velnovex.screenrec.fragment;
 
 import static com.velnovex.screenrec.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,7 +96,7 @@ public class VideoToolsTwoTest {
         assertNull(shadowOf(main).peekNextStartedActivity());
         VideoSplicingActivity s = open(null, VideoSplicingActivity.class, 0, 1, 2);
         waitUntil(() -> shadowOf(s.binding.videoView).getOnPreparedListener() != null, 60000);
-        assertEquals("240,240", probe(s.destFile, "stream=width,height", "v:0"));
+        assertEquals("320,240", probe(s.destFile, "stream=width,height", "v:0")); // the first clip's size
         assertEquals(6000, durationMs(s.destFile), 150);
         prepare(s.binding.videoView, s.destFile);
         RangeSlider range = s.binding.rangeSeekbar;
@@ -101,10 +105,16 @@ public class VideoToolsTwoTest {
         s.binding.btnComplete.performClick();
         File out = result(s, VideoPlayActivity.class, 0);
         assertEquals(3.0, Double.parseDouble(probe(out, "stream=duration", "v:0")), 0.1); // 1–4 s of the merge
-        assertEquals(0, meanDiff(frame(out, 0), 240, frame(s.destFile, 1), (x, y) -> y * 240 + x));
+        assertEquals(0, meanDiff(frame(out, 0), 320, frame(s.destFile, 1), (x, y) -> y * 320 + x));
+        File d = clip(tmp.getRoot(), "d.mp4", 160, 120, 1, false); // its size can't be read
+        addMedia("video", d, "video/mp4");
+        VideoSplicingActivity bad = open(tool.llVideoSplicing, VideoSplicingActivity.class, 0, 1);
+        assertEquals("存在格式不支持的视频文件，请选择其他文件", toast());
+        assertFalse(bad.loadingDialog.isShowing());
     }
 
     @Test
+    @Config(qualifiers = "de") // a decimal comma
     public void watermarkBurnsImageAndTextStickersInPlace() throws Exception {
         File in = clip(tmp.getRoot(), "w.mp4", 320, 240, 1, false);
         File png = new File(tmp.getRoot(), "logo.png");
@@ -199,6 +209,23 @@ public class VideoToolsTwoTest {
         assertEquals(2000, durationMs(gif), 150);
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, shown).setup().get();
         assertEquals(gif.getName(), preview.binding.navigation.tvTitle.getText().toString());
+    }
+
+    @Test
+    public void toGifStopsTakingFramesWhenLeft() throws Exception {
+        File in = clip(tmp.getRoot(), "l.mp4", 160, 120, 30, false);
+        addMedia("video", in, "video/mp4");
+        tool.llVideoToGif.performClick();
+        pick(0);
+        ActivityController<VideoToGifActivity> c = Robolectric.buildActivity(VideoToGifActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        prepare(c.get().binding.videoView, in);
+        waitUntil(() -> !c.get().list.isEmpty(), 30000);
+        FFmpegSession running = c.pause().stop().destroy().get().getFrameSession;
+        waitUntil(() -> running.getReturnCode() != null, 30000);
+        Thread.sleep(500); // its callback is posted
+        idle();
+        assertSame(running, c.get().getFrameSession); // no next frame job
     }
 
     /** Drags the sticker by (dx, dy), burns it in and checks the picture changed just there. */

@@ -120,7 +120,9 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
             binding.slider.setValueTo(mp.getDuration());
             // 设置进度条格式化
             binding.slider.setLabelFormatter(v -> CommonUtil.convertSecondsToTime((long) (v / 1000)));
-            // 设置监听
+            // 设置监听; a new prepare (e.g. a recreated surface) first drops the ones added before.
+            binding.slider.clearOnChangeListeners();
+            binding.slider.clearOnSliderTouchListeners();
             binding.slider.addOnChangeListener((slider, value, fromUser) -> {
                 binding.tvTime.setText(CommonUtil.convertSecondsToTime((long) (value / 1000)));
                 if (fromUser) {
@@ -142,6 +144,7 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
                 @SuppressLint("RestrictedApi")
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
+                    isPlaying = true;
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
                     binding.videoView.post(durRunnable);
                 }
@@ -304,7 +307,7 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
                 DrawableSticker sticker = imgStickerList.get(i);
                 // 乘以比例将贴纸的位置映射到视频分辨率的坐标系上。
                 int x = (int) (sticker.getMappedBound().left * ratioX);
-                int y = (int) (sticker.getMappedBound().top * ratioX);
+                int y = (int) (sticker.getMappedBound().top * ratioY);
                 // 乘以比例将贴纸的大小映射到视频分辨率的尺寸上，最小值为 0。
                 int width = (int) Math.max(0, sticker.getMappedBound().width() * ratioX);
                 int height = (int) Math.max(0, sticker.getMappedBound().height() * ratioY);
@@ -315,10 +318,10 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
                 String filter = "[%d:v]format=rgba,rotate=%.2f:c=0x00000000:"
                         + "ow=rotw(%.2f):oh=roth(%.2f) [rotate];[rotate]scale=%d:%d[scale];"
                         + "[0:v][scale]overlay=%d:%d";
-                // The default locale is passed to String.format, so the decimal separator of the
-                // radians follows the device locale.
+                // Locale.US keeps a dot as the radians' decimal separator whatever the device
+                // locale, since a comma separates filters in the graph.
                 filterComplex.append(
-                        String.format(Locale.getDefault(), filter, i + 1, radians, radians,
+                        String.format(Locale.US, filter, i + 1, radians, radians,
                                 radians, width, height, x, y));
                 // Filter chains are joined with ";" and only between entries, so no trailing
                 // separator is left in the filter graph.
@@ -334,11 +337,11 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
             for (int i = 0; i < textStickerList.size(); i++) {
                 TextSticker sticker = textStickerList.get(i);
                 int x = (int) (sticker.getMappedBound().left * ratioX);
-                int y = (int) (sticker.getMappedBound().top * ratioX);
+                int y = (int) (sticker.getMappedBound().top * ratioY);
                 String filter =
                         "[in]drawtext=text='%s':fontcolor=%s:fontfile=droidsans.ttf:" +
                                 "fontsize=w*0.04:x=%d:y=%d[out]";
-                filterComplex.append(String.format(Locale.getDefault(), filter,
+                filterComplex.append(String.format(Locale.US, filter,
                         sticker.getText(), ColorUtils.int2RgbString(sticker.getTextColor()), x, y));
                 // 如果有多个文字
                 if (i < imgStickerList.size() - 1) {
@@ -346,7 +349,9 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
                 }
             }
         }
-        cmdList.add(filterComplex.toString());
+        if (filterComplex.length() > 0) {
+            cmdList.add(filterComplex.toString());
+        }
         cmdList.add("-preset");
         cmdList.add("superfast");
         cmdList.add(destFile.getAbsolutePath());
@@ -441,6 +446,12 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
         } else {
             binding.btnPlay.setImageResource(R.mipmap.ic_play);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FFmpegKitConfig.enableStatisticsCallback(null);
     }
 
     @Override

@@ -108,6 +108,9 @@ public class VideoChangeSpeedActivity extends BaseActivity<ActivityVideoChangeSp
             binding.tvDuration.setText(CommonUtil.convertSecondsToTime(mp.getDuration() / 1000));
             binding.slider.setValueTo(mp.getDuration());
             binding.slider.setLabelFormatter(value -> CommonUtil.convertSecondsToTime((long) (value / 1000)));
+            // A new prepare (e.g. a recreated surface) first drops the listeners added before.
+            binding.slider.clearOnChangeListeners();
+            binding.slider.clearOnSliderTouchListeners();
             binding.slider.addOnChangeListener((slider, value, fromUser) -> {
                 binding.tvTime.setText(CommonUtil.convertSecondsToTime((long) (value / 1000)));
                 if (fromUser) {
@@ -127,6 +130,7 @@ public class VideoChangeSpeedActivity extends BaseActivity<ActivityVideoChangeSp
                 @Override
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
+                    isPlaying = true;
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
                     binding.videoView.post(durRunnable);
                 }
@@ -237,6 +241,12 @@ public class VideoChangeSpeedActivity extends BaseActivity<ActivityVideoChangeSp
         public int getItemCount() {
             return SPEEDS.length;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FFmpegKitConfig.enableStatisticsCallback(null);
     }
 
     @Override

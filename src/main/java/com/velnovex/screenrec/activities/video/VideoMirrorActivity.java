@@ -104,8 +104,8 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
                 binding.videoView.start();
                 binding.btnPlay.setImageResource(R.mipmap.ic_pause);
             }
-            // isPlaying only flips on button taps; slider drags and onRestart change playback
-            // without touching it.
+            // isPlaying flips on button taps and is set when a slider drag ends; onRestart changes
+            // playback without touching it.
             isPlaying = !isPlaying;
         });
 
@@ -132,6 +132,9 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
             binding.slider.setValueTo(mp.getDuration());
             binding.slider.setLabelFormatter(value -> CommonUtil.convertSecondsToTime((long) (value / 1000)));
 
+            // A new prepare (e.g. a recreated surface) first drops the listeners added before.
+            binding.slider.clearOnChangeListeners();
+            binding.slider.clearOnSliderTouchListeners();
             binding.slider.addOnChangeListener((slider, value, fromUser) -> {
                 binding.tvTime.setText(CommonUtil.convertSecondsToTime((long) (value / 1000)));
                 if (fromUser) {
@@ -154,6 +157,7 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
                 @Override
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
+                    isPlaying = true;
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
                     binding.videoView.post(durRunnable);
                 }
@@ -378,6 +382,12 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
         } else {
             binding.btnPlay.setImageResource(R.mipmap.ic_play);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FFmpegKitConfig.enableStatisticsCallback(null);
     }
 
     @Override

@@ -111,6 +111,9 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
             binding.tvDuration.setText(CommonUtil.convertSecondsToTime(mp.getDuration() / 1000));
             binding.slider.setValueTo(mp.getDuration());
             binding.slider.setLabelFormatter(value -> CommonUtil.convertSecondsToTime((long) (value / 1000)));
+            // A new prepare (e.g. a recreated surface) first drops the listeners added before.
+            binding.slider.clearOnChangeListeners();
+            binding.slider.clearOnSliderTouchListeners();
             binding.slider.addOnChangeListener((Slider.OnChangeListener) (slider, value, fromUser) -> {
                 binding.tvTime.setText(CommonUtil.convertSecondsToTime((long) (value / 1000)));
                 if (fromUser) {
@@ -132,6 +135,7 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
                 @Override
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
+                    isPlaying = true;
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
                     binding.videoView.post(durRunnable);
                 }
@@ -339,5 +343,11 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
         } else {
             binding.btnPlay.setImageResource(R.mipmap.ic_play);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FFmpegKitConfig.enableStatisticsCallback(null);
     }
 }

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -137,19 +138,20 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
             String strWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String strHeight = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String rotation = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            metadataRetriever.release();
 
             int w = Integer.parseInt(strWidth);
             int h = Integer.parseInt(strHeight);
 
-            // Size comes from the first clip only; for rotation 90 width is the shorter and height
-            // the longer side, otherwise both are set to the shorter side, e.g. 1920x1080
-            // unrotated gives 1080x1080.
-            if ("90".equals(rotation)) {
+            // Size comes from the first clip only; for rotation 90 or 270 width is the shorter and
+            // height the longer side, otherwise the clip's own size is kept, e.g. 1920x1080
+            // unrotated gives 1920x1080.
+            if ("90".equals(rotation) || "270".equals(rotation)) {
                 videoWidth = Math.min(w, h);
                 videoHeight = Math.max(w, h);
             } else {
-                videoWidth = Math.min(w, h);
-                videoHeight = Math.min(w, h);
+                videoWidth = w;
+                videoHeight = h;
             }
 
             LogUtils.w("?????>>>" + videoWidth + "///" + videoHeight);
@@ -159,8 +161,9 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
         }
 
         // Both stay 0 when metadata reading or parsing failed, so this stops before ffmpeg runs;
-        // the loading dialog shown above stays open.
+        // the loading dialog shown above is closed, as after a failed merge.
         if (videoWidth == 0 || videoHeight == 0) {
+            loadingDialog.dismiss();
             ToastUtils.showShort("存在格式不支持的视频文件，请选择其他文件");
             return;
         }
@@ -237,10 +240,10 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
         startTimer();
         binding.videoView.setOnPreparedListener(mp -> {
             this.mp = mp;
-            // Durations are truncated to whole seconds, e.g. 12.8 s gives 12, so slider ticks and
-            // frame thumbnails are one per full second.
-            mMaxSeconds = (long) (mp.getDuration() / 1000f);
-            mFrames = (int) (mp.getDuration() / 1000f);
+            // Durations are truncated to whole seconds, at least one, e.g. 12.8 s gives 12, so
+            // slider ticks and frame thumbnails are one per full second.
+            mMaxSeconds = Math.max(1, (long) (mp.getDuration() / 1000f));
+            mFrames = Math.max(1, (int) (mp.getDuration() / 1000f));
             LogUtils.i("VideoFormatActivity", "mFrames = " + mFrames);
             binding.rangeSeekbar.post(() -> {
                 // Thumbnail width divides the strip width evenly by the second count; this runs
@@ -284,11 +287,11 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
                 @Override
                 public void run() {
                     //观察视频播放
-                    getVideoProgress();
+                    runOnUiThread(() -> getVideoProgress());
                 }
             };
-            // Polls playback every 100 ms on the timer thread to loop within the chosen range; the
-            // null check keeps a second timer from being made.
+            // Polls playback every 100 ms, run on the UI thread, to loop within the chosen range;
+            // the null check keeps a second timer from being made.
             timer.schedule(timerTask, 0, 100);
         }
     }
@@ -357,6 +360,8 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
 
         int finalTime = time + 1;
         getFrameSession = FFmpegKit.executeWithArgumentsAsync(cmd, session -> runOnUiThread(() -> {
+            // A destroyed screen ends the chain: its frame folder is being deleted.
+            if (isDestroyed()) return;
             // The first frame fills every slot so the strip shows full length at once; later
             // frames replace their own slot by index.
             if (time == 0) {
@@ -481,8 +486,11 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
             timerTask.cancel();
             timerTask = null;
         }
+        FFmpegKitConfig.enableStatisticsCallback(null);
         // Deletes all frame folders off the main thread so destroy is not blocked by file IO.
-        Executors.newSingleThreadExecutor().submit(() -> FileUtils.deleteAllInDir(new File(outDir).getParentFile()));
+        ExecutorService singleService = Executors.newSingleThreadExecutor();
+        singleService.submit(() -> FileUtils.deleteAllInDir(new File(outDir).getParentFile()));
+        singleService.shutdown();
     }
 
     @Override

@@ -114,15 +114,15 @@ public class VideoToGifActivity extends BaseActivity<ActivityVideoToGifBinding> 
         startTimer();
         binding.videoView.setOnPreparedListener(mp -> {
             this.mp = mp;
-            // Duration is truncated to whole seconds; a 12.9 s clip gives 12, so the last partial
-            // second is neither selectable nor given a frame.
-            mMaxSeconds = (long) (mp.getDuration() / 1000.0f);
-            mFrames = (int) (mp.getDuration() / 1000.0f);
+            // Duration is truncated to whole seconds, at least one; a 12.9 s clip gives 12, so the
+            // last partial second is neither selectable nor given a frame.
+            mMaxSeconds = Math.max(1, (long) (mp.getDuration() / 1000.0f));
+            mFrames = Math.max(1, (int) (mp.getDuration() / 1000.0f));
             LogUtils.i("VideoFormatActivity", "mFrames = " + mFrames);
             binding.rangeSeekbar.post(() -> {
                 // Posted so the strip width is known after layout; each frame takes an equal
-                // share, e.g. 1080 px over 12 frames gives 90 px. With a video under one second
-                // mFrames is 0 and this divides by zero, giving a float infinity.
+                // share, e.g. 1080 px over 12 frames gives 90 px. A video under one second counts
+                // as one frame, so this never divides by zero.
                 mWidth = Math.round((float) binding.rvFrame.getWidth() / (float) mFrames);
                 framesAdapter.setItemWidth(mWidth);
             });
@@ -156,7 +156,7 @@ public class VideoToGifActivity extends BaseActivity<ActivityVideoToGifBinding> 
     }
 
     /**
-     * Polls playback every 100 ms on the timer thread so playback loops inside the selected range.
+     * Polls playback every 100 ms, run on the UI thread, so playback loops inside the selected range.
      */
     public final void startTimer() {
         if (timer == null) {
@@ -164,7 +164,7 @@ public class VideoToGifActivity extends BaseActivity<ActivityVideoToGifBinding> 
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    getVideoProgress();
+                    runOnUiThread(() -> getVideoProgress());
                 }
             };
             timer.schedule(timerTask, 0,100);
@@ -215,6 +215,8 @@ public class VideoToGifActivity extends BaseActivity<ActivityVideoToGifBinding> 
         // Each FFmpeg callback runs on the UI thread and only then starts the next second, so
         // frames are extracted strictly one at a time and list is only touched on the main thread.
         getFrameSession = FFmpegKit.executeWithArgumentsAsync(args, session -> runOnUiThread(() -> {
+            // A destroyed screen ends the chain: its frame folder is being deleted.
+            if (isDestroyed()) return;
             // The first result fills every slot with the frame for second 0, so the strip is fully
             // populated at once; later results replace slot time with their own image. With a 12 s
             // video, list gets 12 copies of 0.jpg, then 1.jpg replaces index 1, and so on.
@@ -247,7 +249,7 @@ public class VideoToGifActivity extends BaseActivity<ActivityVideoToGifBinding> 
         // Uses a palette generated from the clip itself for better GIF colours; split feeds the
         // same frames to palettegen and paletteuse. Width is fixed at 320 px and -1 keeps the
         // aspect ratio.
-        String vf = String.format(Locale.getDefault(), "fps=%d,scale=320:-1:flags=lanczos,split[s0][s1];[s0]palettegen[p];[s1][p]paletteuse", fps);
+        String vf = String.format(Locale.US, "fps=%d,scale=320:-1:flags=lanczos,split[s0][s1];[s0]palettegen[p];[s1][p]paletteuse", fps);
         // The clip starts at mMinSecond and lasts mMaxSeconds - mMinSecond seconds; selecting 3 to
         // 8 gives a 5 s GIF. -loop 0 makes the GIF repeat forever.
         final String[] args = {"-ss", CommonUtil.convertSecondsToTime(mMinSecond), "-t",
@@ -348,5 +350,7 @@ public class VideoToGifActivity extends BaseActivity<ActivityVideoToGifBinding> 
         // Deletes everything under the videoCut folder, including folders left by earlier
         // sessions, on a background thread so the UI is not blocked.
         singleService.submit(() -> FileUtils.deleteAllInDir(new File(outDir).getParentFile()));
+        singleService.shutdown();
+        FFmpegKitConfig.enableStatisticsCallback(null);
     }
 }
