@@ -1,12 +1,14 @@
 package com.velnovex.screenrec.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.slider.Slider;
 import com.hjq.permissions.Permission;
 import com.liuniantech.luping.R;
 import com.velnovex.screenrec.TestSupport;
@@ -43,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.List;
@@ -80,15 +85,25 @@ public class ToolJobsTest {
     }
 
     private <T extends Activity> T open(int rowId, Class<T> screen) throws Exception {
+        TestSupport.retrievable(video);
+        T activity = launch(rowId, screen);
+        TestSupport.prepare(activity.findViewById(R.id.videoView), video);
+        TestSupport.idle();
+        return activity;
+    }
+
+    /** The tool screen for the picked video, its player not yet prepared. */
+    private <T extends Activity> T launch(int rowId, Class<T> screen) throws Exception {
         main.findViewById(rowId).performClick();
         TestSupport.pick(0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        TestSupport.retrievable(video);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestSupport.prepare(activity.findViewById(R.id.videoView), video);
-        TestSupport.idle();
-        return activity;
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A finger drag on the slider from one fraction of its width to another. */
+    private static void slide(Slider slider, float from, float to) {
+        TestSupport.drag(slider, slider.getWidth() * from, slider.getHeight() / 2f, slider.getWidth() * to, slider.getHeight() / 2f);
     }
 
     /** Waits for the result screen; checks the one work row; returns its file. */
@@ -131,6 +146,9 @@ public class ToolJobsTest {
     @Test
     public void cutKeepsTheDraggedRange() throws Exception {
         VideoCutActivity cut = open(R.id.ll_video_cut, VideoCutActivity.class);
+        TestSupport.prepare(cut.binding.videoView, video); // back on the screen while the frames are made
+        TestSupport.waitUntil(() -> cut.isFrameGot, 60000);
+        assertEquals(4, cut.framesAdapter.getItemCount()); // one frame a second
         RangeSlider range = cut.binding.rangeSeekbar;
         TestSupport.drag(range, range.tickX(0) - 1, 5, range.tickX(1), 5);
         TestSupport.drag(range, range.tickX(4) + 1, 5, range.tickX(3), 5);
@@ -181,8 +199,36 @@ public class ToolJobsTest {
     }
 
     @Test
+    public void formatFailureClosesTheDialog() throws Exception {
+        video = new File(tmp.getRoot(), "film.mp4"); // 5.1 sound, which WMA can't carry
+        TestSupport.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=2", "-f", "lavfi", "-i",
+                "sine=duration=2,aformat=channel_layouts=5.1", "-pix_fmt", "yuv420p", "-shortest", video.getPath());
+        TestSupport.addMedia("video", video, "video/mp4");
+        VideoFormatActivity format = open(R.id.ll_video_format, VideoFormatActivity.class);
+        format.binding.llTargetFormat.performClick();
+        format.commonPopupWindow.getContentView().findViewById(R.id.tv_wmv).performClick();
+        format.binding.btnFormat.performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedCustomToast("处理失败", android.R.id.message), 60000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void formatReadsAVideoWithoutBitrate() throws Exception {
+        DataSource source = DataSource.toDataSource(video.getPath()); // the platform reads the size only
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        VideoFormatActivity format = launch(R.id.ll_video_format, VideoFormatActivity.class);
+        assertEquals("320×240", format.binding.tvResolvingPower.getText().toString());
+        assertEquals("2000k", format.binding.tvVideoBitrate.getText().toString());
+    }
+
+    @Test
     public void extractSoundGivesAnMp3() throws Exception {
         VideoExtractSoundActivity extract = open(R.id.ll_video_extract_sound, VideoExtractSoundActivity.class);
+        extract.binding.btnPlay.performClick(); // pause, drag: plays from there
+        slide(extract.binding.slider, 0.25f, 0.5f);
+        extract.binding.btnPlay.performClick();
+        assertFalse(extract.binding.videoView.isPlaying());
         assertEquals("返回", ((TextView) ((ViewGroup) extract.binding.navigation.btnBack.getParent()).getChildAt(1)).getText().toString());
         extract.binding.btnCrop.performClick();
         File out = result(extract, AudioPlayActivity.class, 1);
@@ -193,9 +239,27 @@ public class ToolJobsTest {
 
     @Test
     public void addMusicMixesThePickedAudio() throws Exception {
-        VideoAddMusicActivity music = open(R.id.ll_video_add_music, VideoAddMusicActivity.class);
+        VideoAddMusicActivity music = launch(R.id.ll_video_add_music, VideoAddMusicActivity.class);
+        slide(music.binding.sliderVideoVol, 0.5f, 0.8f); // before the video is ready
+        TestSupport.prepare(music.binding.videoView, video);
         music.binding.btnSaveVideo.performClick();
         toast("请选择音频");
+        File out = addMusic(music);
+        assertTrue(level(out, 660) > level(video, 660) + 20);
+        assertTrue(level(out, 440) > level(video, 440) - 6);
+    }
+
+    @Test
+    public void addMusicToASilentVideo() throws Exception {
+        video = TestSupport.clip(tmp.getRoot(), "silent.mp4", 320, 240, 4, false); // a screen recording without sound
+        TestSupport.addMedia("video", video, "video/mp4");
+        File out = addMusic(open(R.id.ll_video_add_music, VideoAddMusicActivity.class));
+        assertTrue(level(out, 660) > -30);
+        assertEquals(4000, TestSupport.durationMs(out), 400);
+    }
+
+    /** Picks a 660 Hz tone as the music, which plays along at once, and saves; returns the output. */
+    private File addMusic(VideoAddMusicActivity music) throws Exception {
         File tone = TestSupport.tone(tmp.getRoot(), "tone.mp3", 4); // 660 Hz
         TestSupport.playable(tone);
         TestSupport.addMedia("audio", tone, "audio/mpeg");
@@ -208,10 +272,9 @@ public class ToolJobsTest {
         pick.binding.btnOk.performClick();
         shadowOf(music).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("tone.mp3", music.binding.tvMusicName.getText().toString());
+        assertTrue(music.audioMediaPlayer.isPlaying());
         music.binding.btnSaveVideo.performClick();
-        File out = result(music, VideoPlayActivity.class, 0);
-        assertTrue(level(out, 660) > level(video, 660) + 20);
-        assertTrue(level(out, 440) > level(video, 440) - 6);
+        return result(music, VideoPlayActivity.class, 0);
     }
 
     @Test

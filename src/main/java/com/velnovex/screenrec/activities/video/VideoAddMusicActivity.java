@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFprobeKit;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -32,6 +33,8 @@ import com.velnovex.screenrec.utils.GlideEngine;
 import com.velnovex.screenrec.utils.VipUtil;
 import com.velnovex.screenrec.widget.CenterDialog;
 import com.velnovex.screenrec.widget.LoadingDialog;
+
+import org.json.JSONArray;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +98,7 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
         binding.videoView.start();
         isPlaying = true;
         // 视频播放进度监听
-        binding.videoView.post(new Runnable() {
+        binding.videoView.post(durRunnable = new Runnable() {
             @Override
             public void run() {
                 // 使用循环方式，每100毫秒更新一次
@@ -124,9 +127,8 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
                 public void onValueChange(@NonNull Slider slider, float value, boolean fromUser) {
                     binding.tvTime.setText(CommonUtil.formatDurationTime((long) value));
                     if (fromUser) {
-                        // The position updater is posted as an anonymous Runnable while
-                        // durRunnable is never assigned, so this removal and the later post act on
-                        // that field only.
+                        // Stops the position updater while the user drags, so it does not pull
+                        // the thumb back; releasing the slider posts it again.
                         binding.videoView.removeCallbacks(durRunnable);
                         binding.videoView.seekTo((int) value);
                         // The picked audio follows the same millisecond position as the video so
@@ -150,6 +152,7 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
                     binding.videoView.start();
                     audioMediaPlayer.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });
@@ -207,9 +210,10 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
             if (!fromUser)
                 return;
             binding.tvVideoSize.setText((int) value + "%");
-            // The video player is set only once the video is prepared, so a drag before that has
-            // no player to reach.
-            videoMediaPlayer.setVolume(value / 100f, value / 100f);
+            // The video player is set only once the video is prepared; a drag before that only
+            // moves the slider, whose value the prepared listener then applies.
+            if (videoMediaPlayer != null)
+                videoMediaPlayer.setVolume(value / 100f, value / 100f);
         });
         // 保存视频
         binding.btnSaveVideo.setOnClickListener(view -> {
@@ -251,15 +255,28 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
         // 添加输入MP4视频文件的路径
         command.add("-i");
         command.add(videoPath);
+        // The picked music is the second input, so its path stays out of the filter graph.
+        command.add("-i");
+        command.add(audioPath);
+        // A video without a sound track (common for screen recordings) mixes the music with
+        // silence instead; if ffprobe can't tell, the video's track is used.
+        String videoAudio = "anullsrc,";
+        try {
+            JSONArray streams = FFprobeKit.getMediaInformation(videoPath).getMediaInformation().getAllProperties().getJSONArray("streams");
+            for (int i = 0; i < streams.length(); i++) {
+                if ("audio".equals(streams.getJSONObject(i).optString("codec_type"))) videoAudio = "[0:a]";
+            }
+        } catch (Exception e) {
+            videoAudio = "[0:a]";
+        }
 
         // 混合声音
         command.add("-filter_complex");
-        // The video's own track is scaled by videoPercent*2 and the picked file, read by the
-        // amovie source and looped, by audioPercent*2, then the two are mixed; amix divides each
-        // input's level between the inputs, so doubling offsets that, e.g. a slider at 50 gives
-        // 0.5*2 = "1.0". Locale.US keeps a dot as the decimal mark so the filter string still
-        // parses.
-        final String audioStr = "amovie=" + audioPath + ":loop=1," + "volume=" + String.format(Locale.US, "%.1f", audioPercent * 2) + "[audio];[0:a]volume=" + String.format(Locale.US, "%.1f", videoPercent * 2) + "[sa];[sa][audio]amix";
+        // The video's own track is scaled by videoPercent*2 and the picked file, played once, by
+        // audioPercent*2, then the two are mixed; amix divides each input's level between the
+        // inputs, so doubling offsets that, e.g. a slider at 50 gives 0.5*2 = "1.0". Locale.US
+        // keeps a dot as the decimal mark so the filter string still parses.
+        final String audioStr = "[1:a]" + "volume=" + String.format(Locale.US, "%.1f", audioPercent * 2) + "[audio];" + videoAudio + "volume=" + String.format(Locale.US, "%.1f", videoPercent * 2) + "[sa];[sa][audio]amix";
         command.add(audioStr);
         // Only the video stream of input 0 is mapped explicitly; the mixed audio comes from the
         // unlabelled filter output.
@@ -362,6 +379,7 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
         binding.videoView.removeCallbacks(durRunnable);
         if (audioMediaPlayer != null)
             audioMediaPlayer.release();
+        FFmpegKitConfig.enableStatisticsCallback(null);
     }
 
     @Override
@@ -379,17 +397,19 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
             binding.tvMusicName.setSelected(true);
             binding.tvMusicName.setText(selMusic.getFileName());
             // The previous player is released before its replacement so only one music player
-            // plays; create returns an already prepared player.
+            // plays; create returns an already prepared player, or null for a file it can't play,
+            // and then an idle player stands in as before any pick.
             if (audioMediaPlayer != null) {
                 audioMediaPlayer.release();
-                audioMediaPlayer = MediaPlayer.create(this, Uri.parse(selMusic.getRealPath()));
-                audioMediaPlayer.setOnPreparedListener(player -> {
+                MediaPlayer player = MediaPlayer.create(this, Uri.parse(selMusic.getRealPath()));
+                audioMediaPlayer = player != null ? player : new MediaPlayer();
+                if (player != null) {
                     player.setVolume(binding.sliderAudioVol.getValue() / 100f, binding.sliderAudioVol.getValue() / 100f);
                     // The new music starts at the video's current position with the current volume
                     // slider level.
                     player.seekTo((int) curPosition);
                     player.start();
-                });
+                }
             }
         }
     }

@@ -127,6 +127,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });
@@ -243,6 +244,12 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
         } else {
             binding.btnPlay.setImageResource(R.mipmap.ic_play);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FFmpegKitConfig.enableStatisticsCallback(null);
     }
 
     @Override

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -165,7 +166,8 @@ public class VideoCutActivity extends BaseActivity<ActivityVideoCutBinding> {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    getVideoProgress();
+                    // The VideoView and the range fields belong to the UI thread.
+                    runOnUiThread(() -> getVideoProgress());
                 }
             };
             timer.schedule(timerTask, 0, 100);
@@ -195,10 +197,12 @@ public class VideoCutActivity extends BaseActivity<ActivityVideoCutBinding> {
      * 分解视频帧
      */
     public final void analysisVideo() {
+        // Called on every prepare of the video view (also on return to the screen); only the first
+        // call, which makes this session's folder, starts the extraction chain.
         if (!new File(outDir).exists()) {
             new File(outDir).mkdirs();
+            gotoGetFrameAtTime(0);
         }
-        gotoGetFrameAtTime(0);
     }
 
     /**
@@ -333,7 +337,10 @@ public class VideoCutActivity extends BaseActivity<ActivityVideoCutBinding> {
         }
         // This removes the whole videoCut directory, not just this session's folder, so frame
         // folders from earlier sessions are cleared as well. Deletion runs off the main thread.
-        Executors.newSingleThreadExecutor().submit(() -> FileUtils.deleteAllInDir(new File(outDir).getParentFile()));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> FileUtils.deleteAllInDir(new File(outDir).getParentFile()));
+        executor.shutdown();
+        FFmpegKitConfig.enableStatisticsCallback(null);
     }
 
     @Override

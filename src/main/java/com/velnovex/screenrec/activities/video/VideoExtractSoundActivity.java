@@ -154,6 +154,7 @@ public class VideoExtractSoundActivity extends BaseActivity<ActivityVideoExtract
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });
@@ -340,5 +341,11 @@ public class VideoExtractSoundActivity extends BaseActivity<ActivityVideoExtract
         } else {
             binding.btnPlay.setImageResource(R.mipmap.ic_play);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FFmpegKitConfig.enableStatisticsCallback(null);
     }
 }

@@ -176,6 +176,7 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });
@@ -242,14 +243,15 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
     public final void initVideoInfo() {
         try {
             MediaInformationSession session = FFprobeKit.getMediaInformation(selVideo.path);
-            // FFprobe found no media information, so the method returns here. The retriever pass,
-            // the bitrate conversion and the labels are then skipped for this video.
-            if (session.getMediaInformation() == null) return;
-            JSONArray streams = session.getMediaInformation().getAllProperties().getJSONArray("streams");
-            // Assumes stream 0 is the video stream. If it is audio, getString throws
-            // JSONException, which is caught here.
-            videoWidth = streams.getJSONObject(0).getString("width");
-            videoHeight = streams.getJSONObject(0).getString("height");
+            // When FFprobe finds no media information, only this pass is skipped; the retriever
+            // pass below still reads the size, bitrate and frame rate.
+            if (session.getMediaInformation() != null) {
+                JSONArray streams = session.getMediaInformation().getAllProperties().getJSONArray("streams");
+                // Assumes stream 0 is the video stream. If it is audio, getString throws
+                // JSONException, which is caught here.
+                videoWidth = streams.getJSONObject(0).getString("width");
+                videoHeight = streams.getJSONObject(0).getString("height");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -261,8 +263,11 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
             metadataRetriever.setDataSource(selVideo.path);
             videoWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             videoHeight = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            videoBitrate = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            // A video whose metadata has no bitrate keeps the default of 2048000.
+            String bitrate = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            if (bitrate != null) videoBitrate = bitrate;
             videoFrameRate = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
+            metadataRetriever.release();
             // A missing or zero capture rate falls back to the track's KEY_FRAME_RATE, and to "30"
             // when no video track carries one. A non-numeric string throws and is caught by the
             // outer block.
@@ -297,8 +302,7 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
         }
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // Turns bits per second into the "k" form passed on as the default setting, e.g. 2048000
-        // becomes 2000 and the string "2000k". A null METADATA_KEY_BITRATE result throws here,
-        // outside both try blocks.
+        // becomes 2000 and the string "2000k".
         videoBitrate = (int) (Double.parseDouble(videoBitrate) / 1024.0) + "k";
         binding.tvResolvingPower.setText(videoWidth + "×" + videoHeight);
         binding.tvFrameRate.setText(decimalFormat.format(Double.parseDouble(videoFrameRate)));
@@ -391,8 +395,8 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
             builder.append(c).append(" ");
         }
         LogUtils.w("语句为>>>>>>>" + builder);
-        // Runs asynchronously. Closing the dialog and the VIP bookkeeping happen only on success,
-        // so on failure the loading dialog stays open and cannot be cancelled.
+        // Runs asynchronously. The dialog is closed on success and failure alike; the VIP
+        // bookkeeping happens only on success.
         FFmpegKit.executeWithArgumentsAsync(cmdlet, session -> {
             if (session.getReturnCode().isValueSuccess()) {
                 // The single free trial is used up only by a successful conversion. A failed run
@@ -415,6 +419,7 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
                 ToastUtils.showLong("处理成功并保存到相册");
                 VideoPlayActivity.start(mActivity, destFile.getName(), workBean);
             } else {
+                loadingDialog.dismiss();
                 ToastUtils.showShort("处理失败");
                 LogUtils.w(session.getAllStatistics());
             }
@@ -547,6 +552,7 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
         super.onDestroy();
         // Releases the shared GSY player so playback stops once the page is gone.
         GSYVideoManager.releaseAllVideos();
+        FFmpegKitConfig.enableStatisticsCallback(null);
     }
 
     @Override

@@ -141,6 +141,8 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
 
     //执行截取
     public final void rmVideoWatermark() {
+        // Before the player is prepared the ratios are still 0, so there is nothing to crop yet.
+        if (mp == null) return;
         LoadingDialog loadingDialog = new LoadingDialog(mActivity, "处理中，请稍等..");
         loadingDialog.show();
         loadingDialog.setCancelable(false);
@@ -154,7 +156,7 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
         FileUtils.createOrExistsDir(savePath);
         // The time prefix keeps names apart, and the source extension keeps the same container.
         File destFile = new File(savePath,System.currentTimeMillis() + "_尺寸裁切." + FileUtils.getFileExtension(selVideo.path));
-        String crop = String.format(Locale.getDefault(), "crop=w=%d:h=%d:x=%d:y=%d", cutWidth, cutHeight, x, y);
+        String crop = String.format(Locale.US, "crop=w=%d:h=%d:x=%d:y=%d", cutWidth, cutHeight, x, y);
         // "-y" overwrites an existing output, and the crop filter re-encodes only the video
         // stream.
         String[] cmds = new String[]{"-y", "-i", selVideo.path, "-vf", crop, destFile.getAbsolutePath()};
@@ -207,6 +209,12 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
         // Playback resumes when returning from another screen, such as the player opened after a
         // crop.
         binding.videoView.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FFmpegKitConfig.enableStatisticsCallback(null);
     }
 
     @Override
