@@ -60,7 +60,7 @@ public class FFmpegUtils {
     }
 
     /** The clip's length in seconds when it has no sound track, else null (also when ffprobe can't read it). */
-    private static String silenceLength(String path) {
+    public static String silenceLength(String path) {
         try {
             JSONObject info = FFprobeKit.getMediaInformation(path).getMediaInformation().getAllProperties();
             JSONArray streams = info.getJSONArray("streams");

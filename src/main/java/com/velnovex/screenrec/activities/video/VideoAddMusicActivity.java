@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.arthenica.ffmpegkit.FFprobeKit;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -29,12 +28,11 @@ import com.velnovex.screenrec.database.WorkBean;
 import com.velnovex.screenrec.databinding.ActivityVideoAddMusicBinding;
 import com.velnovex.screenrec.model.LocalMediaBean;
 import com.velnovex.screenrec.utils.CommonUtil;
+import com.velnovex.screenrec.utils.FFmpegUtils;
 import com.velnovex.screenrec.utils.GlideEngine;
 import com.velnovex.screenrec.utils.VipUtil;
 import com.velnovex.screenrec.widget.CenterDialog;
 import com.velnovex.screenrec.widget.LoadingDialog;
-
-import org.json.JSONArray;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -260,15 +258,7 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
         command.add(audioPath);
         // A video without a sound track (common for screen recordings) mixes the music with
         // silence instead; if ffprobe can't tell, the video's track is used.
-        String videoAudio = "anullsrc,";
-        try {
-            JSONArray streams = FFprobeKit.getMediaInformation(videoPath).getMediaInformation().getAllProperties().getJSONArray("streams");
-            for (int i = 0; i < streams.length(); i++) {
-                if ("audio".equals(streams.getJSONObject(i).optString("codec_type"))) videoAudio = "[0:a]";
-            }
-        } catch (Exception e) {
-            videoAudio = "[0:a]";
-        }
+        String videoAudio = FFmpegUtils.silenceLength(videoPath) == null ? "[0:a]" : "anullsrc,";
 
         // 混合声音
         command.add("-filter_complex");
