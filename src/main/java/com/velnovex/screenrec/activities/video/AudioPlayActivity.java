@@ -141,10 +141,10 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
             da.setOnCenterClickListener((d, vi) -> {
                 if (vi.getId() == R.id.dialog_bt_ok) {
                     new File(work.getLocalSavePath()).delete();
-                    int id = AppDatabase.getInstance(mActivity).workBeanDao().deleteWorkById(work.getUid());
+                    int row = AppDatabase.getInstance(mActivity).workBeanDao().deleteWorkById(work.getUid());
                     // The result is set only when the DAO returns a non-negative count; the screen
                     // closes either way, and without a result the caller gets no RESULT_OK.
-                    if (id >= 0) {
+                    if (row >= 0) {
                         Intent intent = new Intent();
                         intent.putExtra("param_work", work);
                         setResult(RESULT_OK, intent);

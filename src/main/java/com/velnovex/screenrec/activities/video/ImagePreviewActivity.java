@@ -54,10 +54,10 @@ public class ImagePreviewActivity extends BaseActivity<ActivityImagePreviewBindi
             da.setOnCenterClickListener((d, vi) -> {
                 if (vi.getId() == R.id.dialog_bt_ok) {
                     new File(work.getLocalSavePath()).delete();
-                    int id = AppDatabase.getInstance(mActivity).workBeanDao().deleteWorkById(work.getUid());
+                    int row = AppDatabase.getInstance(mActivity).workBeanDao().deleteWorkById(work.getUid());
                     // RESULT_OK carries the deleted work only when the DAO returns a non-negative
                     // count; the screen finishes either way.
-                    if (id >= 0) {
+                    if (row >= 0) {
                         Intent intent = new Intent();
                         intent.putExtra("param_work", work);
                         setResult(RESULT_OK, intent);

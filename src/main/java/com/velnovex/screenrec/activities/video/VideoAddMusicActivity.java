@@ -283,8 +283,6 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
         // 输出文件路径
         command.add(file.getAbsolutePath());
         final String[] cmd = command.toArray(new String[command.size()]);
-        for (String s : cmd) {
-        }
         // Runs off the UI thread; the callback dismisses the dialog on success and failure alike.
         FFmpegKit.executeWithArgumentsAsync(cmd, session -> {
             dialog.dismiss();

@@ -151,10 +151,10 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
             });
         });
         // Restarting on completion makes the preview loop.
-        binding.videoView.setOnCompletionListener(mp1 -> mp1.start());
+        binding.videoView.setOnCompletionListener(player -> player.start());
         // Returning true marks the error handled, so the default VideoView error dialog is not
         // shown as well.
-        binding.videoView.setOnErrorListener((mp12, what, extra) -> {
+        binding.videoView.setOnErrorListener((player, what, extra) -> {
             int[] ints = {R.id.dialog_bt_ok};
             CenterDialog centerDialog = new CenterDialog(mActivity, R.layout.dialog_show_tip, ints, false);
             centerDialog.show();
@@ -190,7 +190,7 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
         binding.llAddText.setOnClickListener(v -> {
             TextWatermarkDialog textWatermarkDialog = new TextWatermarkDialog(mActivity);
             textWatermarkDialog.show();
-            textWatermarkDialog.setOnButtonClickListener((centerDialog, text, color) -> {
+            textWatermarkDialog.setOnButtonClickListener((dialog, text, color) -> {
                 // The text is rendered into a bitmap and added as an image sticker, so it goes
                 // through the image overlay path rather than drawtext.
                 Bitmap bitmap = BitmapUtils.textAsBitmap(this, 50, color, null,
@@ -209,7 +209,7 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
                 binding.sticker.removeAllStickers();
                 binding.sticker.invalidate();
                 binding.sticker.addSticker(drawableSticker);
-                centerDialog.dismiss();
+                dialog.dismiss();
             });
         });
         binding.btnAddMark.setOnClickListener(v -> {

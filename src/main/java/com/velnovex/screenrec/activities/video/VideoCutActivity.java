@@ -252,13 +252,13 @@ public class VideoCutActivity extends BaseActivity<ActivityVideoCutBinding> {
 
         String path = FileConstant.DEST_VIDEO_FILE_DIR;
         FileUtils.createOrExistsDir(path);
-        File srcFile = new File(path, System.currentTimeMillis() + "_时长裁切." + FileUtils.getFileExtension(selVideo.path));
+        File destFile = new File(path, System.currentTimeMillis() + "_时长裁切." + FileUtils.getFileExtension(selVideo.path));
 
         // Stream copy avoids re-encoding, so the cut is fast, but start points may snap to
         // keyframes; -avoid_negative_ts shifts timestamps so the output does not start below zero.
         String[] command = {"-ss", CommonUtil.convertSecondsToTime(mMinSecond), "-to",
                 CommonUtil.convertSecondsToTime(mMaxSeconds), "-accurate_seek", "-i", selVideo.path, "-codec", "copy",
-                "-avoid_negative_ts", "1", "-y", srcFile.getAbsolutePath()};
+                "-avoid_negative_ts", "1", "-y", destFile.getAbsolutePath()};
         FFmpegKit.executeWithArgumentsAsync(command, session -> {
             loadingDialog.dismiss();
             if (session.getReturnCode().isValueSuccess()) {
@@ -267,16 +267,16 @@ public class VideoCutActivity extends BaseActivity<ActivityVideoCutBinding> {
                 if (VipUtil.isNotVip(mActivity) && !VipUtil.isUseVideoCut()) {
                     VipUtil.setSpIsUseVideoCut();
                 }
-                WorkBean bean = new WorkBean(FileUtils.getFileName(srcFile), srcFile.getAbsolutePath(), System.currentTimeMillis());
+                WorkBean bean = new WorkBean(FileUtils.getFileName(destFile), destFile.getAbsolutePath(), System.currentTimeMillis());
                 bean.setFileType(0);
                 // The work record is inserted first, so the generated id can be set on the bean
                 // before it is passed to the player screen.
                 long workId = AppDatabase.getInstance(mActivity).workBeanDao().insertWork(bean);
                 bean.setUid(workId);
                 // Scanning makes the new file visible in the system gallery.
-                MediaScannerConnection.scanFile(mActivity, new String[]{srcFile.getAbsolutePath()}, null, null);
+                MediaScannerConnection.scanFile(mActivity, new String[]{destFile.getAbsolutePath()}, null, null);
                 ToastUtils.showShort("处理成功并保存到相册");
-                VideoPlayActivity.start(mActivity, FileUtils.getFileName(srcFile), bean);
+                VideoPlayActivity.start(mActivity, FileUtils.getFileName(destFile), bean);
             } else {
                 ToastUtils.showShort("处理失败..");
             }
@@ -335,7 +335,7 @@ public class VideoCutActivity extends BaseActivity<ActivityVideoCutBinding> {
             timerTask.cancel();
             timerTask = null;
         }
-        // This removes the whole videoCut directory, not just this session's folder, so frame
+        // This empties the whole videoCut directory, not just this session's folder, so frame
         // folders from earlier sessions are cleared as well. Deletion runs off the main thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(() -> FileUtils.deleteAllInDir(new File(outDir).getParentFile()));

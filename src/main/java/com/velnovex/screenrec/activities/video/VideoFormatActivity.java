@@ -149,7 +149,7 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
                 binding.videoView.postDelayed(this, 100);
             }
         });
-        binding.videoView.setOnPreparedListener((MediaPlayer.OnPreparedListener) mp -> {
+        binding.videoView.setOnPreparedListener(mp -> {
             this.mp = mp;
             binding.tvDuration.setText(CommonUtil.convertSecondsToTime(mp.getDuration() / 1000));
             binding.slider.setValueTo(mp.getDuration());
@@ -182,7 +182,7 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
             });
         });
         // Restarts from the beginning on completion, so the preview loops.
-        binding.videoView.setOnCompletionListener((MediaPlayer.OnCompletionListener) player -> player.start());
+        binding.videoView.setOnCompletionListener(player -> player.start());
         binding.videoView.setOnErrorListener((mp, what, extra) -> {
             int[] ids = {R.id.dialog_bt_ok};
             CenterDialog centerDialog = new CenterDialog(mActivity, R.layout.dialog_show_tip, ids, false);

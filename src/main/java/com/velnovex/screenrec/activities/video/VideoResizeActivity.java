@@ -109,7 +109,7 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
                 }
                 return;
             }
-            rmVideoWatermark();
+            cropVideo();
         });
 
     }
@@ -140,14 +140,13 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
     }
 
     //执行截取
-    public final void rmVideoWatermark() {
+    public final void cropVideo() {
         // Before the player is prepared the ratios are still 0, so there is nothing to crop yet.
         if (mp == null) return;
         LoadingDialog loadingDialog = new LoadingDialog(mActivity, "处理中，请稍等..");
         loadingDialog.show();
         loadingDialog.setCancelable(false);
-        // Preview-space crop values are scaled to source pixels. These ratios are still 0 until
-        // the player is prepared.
+        // Preview-space crop values are scaled to source pixels.
         int x = (int) (binding.cropView.getXOffset() * ratioX);
         int y = (int) (binding.cropView.getYOffset() * ratioY);
         int cutWidth = (int) (binding.cropView.getCutWidth() * ratioX);
@@ -157,8 +156,8 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
         // The time prefix keeps names apart, and the source extension keeps the same container.
         File destFile = new File(savePath,System.currentTimeMillis() + "_尺寸裁切." + FileUtils.getFileExtension(selVideo.path));
         String crop = String.format(Locale.US, "crop=w=%d:h=%d:x=%d:y=%d", cutWidth, cutHeight, x, y);
-        // "-y" overwrites an existing output, and the crop filter re-encodes only the video
-        // stream.
+        // "-y" overwrites an existing output, and the crop filter applies to the video stream
+        // only.
         String[] cmds = new String[]{"-y", "-i", selVideo.path, "-vf", crop, destFile.getAbsolutePath()};
         // The callback runs on an FFmpegKit thread, yet it dismisses the dialog, shows toasts and
         // writes to the database from there.

@@ -55,7 +55,7 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
                 .setCleanMenu(false)
                 .start(new SelectCallback() {
                     @Override
-                    public void onResult(ArrayList<Photo> photos, boolean b) {
+                    public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                         // A cancelled picker delivers an empty list, so nothing is started.
                         if (photos.size() > 0) {
                             Photo photo = photos.get(0);
@@ -114,7 +114,7 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
             // A new prepare (e.g. a recreated surface) first drops the listeners added before.
             binding.slider.clearOnChangeListeners();
             binding.slider.clearOnSliderTouchListeners();
-            binding.slider.addOnChangeListener((Slider.OnChangeListener) (slider, value, fromUser) -> {
+            binding.slider.addOnChangeListener((slider, value, fromUser) -> {
                 binding.tvTime.setText(CommonUtil.convertSecondsToTime((long) (value / 1000)));
                 if (fromUser) {
                     // Polling stops during a drag so the runnable cannot fight the user's thumb.
@@ -241,7 +241,7 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
 
         String[] command;
         // "reverse" and "areverse" buffer the whole stream in memory before writing any output.
-        // Memory use therefore grows with clip length. Without -af the audio track is copied in
+        // Memory use therefore grows with clip length. Without -af the audio track is kept in
         // its original direction.
         if (isAll) {
             command = new String[]{

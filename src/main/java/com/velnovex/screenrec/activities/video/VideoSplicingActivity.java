@@ -124,9 +124,9 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
         FileUtils.createOrExistsDir(videoSplicingDir);
         destFile = new File(videoSplicingDir, System.currentTimeMillis() + "_视频拼接" + ".mp4");
 
-        List<String> listImgPath = new ArrayList<>();
+        List<String> videoPaths = new ArrayList<>();
         for (Photo photo : selVideo) {
-            listImgPath.add(photo.path);
+            videoPaths.add(photo.path);
             // totalTime is the summed duration of the selected items and is the denominator for
             // the merge progress percentage.
             totalTime += photo.duration;
@@ -168,7 +168,7 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
             return;
         }
 
-        String[] commands = FFmpegUtils.mergeVideo(videoWidth, videoHeight, listImgPath, destFile.getAbsolutePath());
+        String[] commands = FFmpegUtils.mergeVideo(videoWidth, videoHeight, videoPaths, destFile.getAbsolutePath());
 
         FFmpegKitConfig.setLogLevel(Level.AV_LOG_VERBOSE);
 
@@ -192,7 +192,7 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
 
                 int timeInMill = statistics.getTime();
                 LogUtils.w("test>>timeInMill>>>>" + timeInMill);
-                float progress = (float) ((1.0f * timeInMill) / totalTime);
+                float progress = (1.0f * timeInMill) / totalTime;
                 LogUtils.w("test>>progress>>" + progress);
                 if (progress <= 0) {
                     return;

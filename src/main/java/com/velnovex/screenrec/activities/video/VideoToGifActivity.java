@@ -178,10 +178,10 @@ public class VideoToGifActivity extends BaseActivity<ActivityVideoToGifBinding> 
         binding.rangeSeekbar.setTickCount(maxIndex);
         binding.rangeSeekbar.setRangeIndex(0, maxIndex);
         binding.tvTimeEnd.setText(CommonUtil.convertSecondsToTime(maxIndex));
-        binding.rangeSeekbar.setRangeChangeListener((slider, starIndex, endIndex) -> {
+        binding.rangeSeekbar.setRangeChangeListener((slider, startIndex, endIndex) -> {
             // Tick indexes are whole seconds because the tick count equals the duration in
             // seconds.
-            mMinSecond = starIndex;
+            mMinSecond = startIndex;
             mMaxSeconds = endIndex;
             binding.tvTimeStart.setText(CommonUtil.convertSecondsToTime(mMinSecond));
             binding.tvTimeEnd.setText(CommonUtil.convertSecondsToTime(mMaxSeconds));
@@ -267,7 +267,7 @@ public class VideoToGifActivity extends BaseActivity<ActivityVideoToGifBinding> 
                 }
                 WorkBean workBean = new WorkBean(FileUtils.getFileName(file), file.getAbsolutePath(), System.currentTimeMillis());
                 workBean.setFileType(2);
-                workBean.setUid((int) AppDatabase.getInstance(mActivity).workBeanDao().insertWork(workBean));
+                workBean.setUid(AppDatabase.getInstance(mActivity).workBeanDao().insertWork(workBean));
                 //保存成功,刷新相册
                 MediaScannerConnection.scanFile(mActivity, new String[]{file.getAbsolutePath()}, null, null);
                 ToastUtils.showShort("处理成功并保存到相册");
@@ -316,10 +316,10 @@ public class VideoToGifActivity extends BaseActivity<ActivityVideoToGifBinding> 
      */
     public final void getVideoProgress() {
         try {
-            long duration = binding.videoView.getCurrentPosition();
+            long position = binding.videoView.getCurrentPosition();
             // Once playback passes the range end (seconds converted to ms), it jumps back to the
             // range start.
-            if (duration >= mMaxSeconds * 1000L) {
+            if (position >= mMaxSeconds * 1000L) {
                 reStartVideo();
             }
         } catch (final Exception e) {
