@@ -23,7 +23,6 @@ import com.velnovex.screenrec.model.resp.UserLoginResp;
 import com.velnovex.screenrec.utils.CommonUtil;
 import com.velnovex.screenrec.utils.StatusBarUtils;
 
-import java.lang.reflect.Type;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
@@ -70,11 +69,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements C
 
             @Override
             public BaseDataResp parseNetworkResponse(Response response, int id) throws Exception {
-                String string = response.body().string();
-                Type type = new TypeToken<BaseDataResp>() {
-                }.getType();
-                BaseDataResp baseDataResp = GsonUtils.fromJson(string, type);
-                return baseDataResp;
+                return GsonUtils.fromJson(response.body().string(), new TypeToken<BaseDataResp>() {
+                }.getType());
             }
 
             @Override
@@ -87,7 +83,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements C
                 // The generic BaseDataResp data is cast to String, so a non-string data value
                 // throws here instead of being stored.
                 String data = (String) response.getData();
-                new StringBuilder().append("onResponse: 存储qq:").append(data);
                 SPUtils.getInstance().put("key_qq_info", data);
             }
         });
@@ -165,11 +160,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements C
 
             @Override
             public BaseDataResp parseNetworkResponse(Response response, int id) throws Exception {
-                String string = response.body().string();
-                Type type = new TypeToken<BaseDataResp>() {
-                }.getType();
-                BaseDataResp baseDataResp = GsonUtils.fromJson(string, type);
-                return baseDataResp;
+                return GsonUtils.fromJson(response.body().string(), new TypeToken<BaseDataResp>() {
+                }.getType());
             }
 
             @Override
@@ -191,11 +183,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements C
 
             @Override
             public BaseDataResp parseNetworkResponse(Response response, int id) throws Exception {
-                String string = response.body().string();
-                Type type = new TypeToken<BaseDataResp>() {
-                }.getType();
-                BaseDataResp baseDataResp = GsonUtils.fromJson(string, type);
-                return baseDataResp;
+                return GsonUtils.fromJson(response.body().string(), new TypeToken<BaseDataResp>() {
+                }.getType());
             }
 
             @Override

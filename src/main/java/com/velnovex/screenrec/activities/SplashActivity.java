@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     public final void showUserAgreeDialog() {
         int[] id = new int[]{R.id.disagree, R.id.agree};
         CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_agreement, id, false);
-        centerDialog.setOnCenterClickListener((view, v) -> {
+        centerDialog.setOnCenterClickListener((d, v) -> {
             int viewId = v.getId();
             if (viewId == R.id.agree) {
                 SPUtils.getInstance().put("sp_is_agree_user_agreement", true);

@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
         ScreenCaptureService screenCaptureService = App.instance.screenCaptureService;
         if (screenCaptureService != null) {
             screenCaptureService.registerCallback(this);
-            initRecordTimer(App.instance.screenCaptureService.getShowTime());
+            updateRecordTime(App.instance.screenCaptureService.getShowTime());
 
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
 
     @Override
     public void onRecordingTimeUpdated(String showTime) {
-        initRecordTimer(showTime);
+        updateRecordTime(showTime);
     }
 
     //开启录屏需要先开启服务
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
             screenCaptureService = ((ScreenCaptureService.MyBinder) service).getServiceInstance();
             App.instance.screenCaptureService = screenCaptureService;
             String showTime = ((ScreenCaptureService.MyBinder) service).getShowTime();
-            initRecordTimer(showTime);
+            updateRecordTime(showTime);
             ((ScreenCaptureService.MyBinder) service).getServiceInstance().registerCallback(HomeFragment.this);
         }
     };
@@ -329,8 +329,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
                     LogUtils.w(">>>sss回到首页前检测" + CommonUtil.isActivityTop(MainActivity.class, mActivity));
                     LogUtils.w(">>>sss回到首页");
                     Intent i = new Intent(mActivity, MainActivity.class);
-                    // REORDER_TO_FRONT together with CLEAR_TASK: the task is cleared, so
-                    // MainActivity is recreated rather than only reordered.
+                    // CLEAR_TASK takes effect only together with NEW_TASK, so this brings the
+                    // existing MainActivity to the front rather than recreating it.
                     i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mActivity.startActivity(i);
                     window.cancel();
@@ -379,9 +379,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
     }
 
     //更新悬浮窗中的录制时间
-    public void initRecordTimer(String showTime) {
-        // Called from the service thread and lifecycle; each view is checked because either window
-        // may be closed or never created.
+    public void updateRecordTime(String showTime) {
+        // Called from the service's timer and from lifecycle callbacks; each view is checked
+        // because either window may be closed or never created.
         LogUtils.w(">>>来了这边" + showTime + "???" + binding);
 
         if (floatMain != null && floatMain.isShowing() && floatMainTimeTv != null)
@@ -465,7 +465,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
 
         @Override
         public void getChildView(View view, int layoutResId) {
-            TextView tvAgree = (TextView) view.findViewById(R.id.tv_agree);
+            TextView tvAgree = view.findViewById(R.id.tv_agree);
             TextView tvRefuse = view.findViewById(R.id.tv_refuse);
 
             TextView tvInfo = view.findViewById(R.id.tv_info);

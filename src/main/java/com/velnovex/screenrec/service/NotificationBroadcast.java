@@ -52,9 +52,9 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 if (App.instance.screenCaptureService != null) {
                     App.instance.screenCaptureService.stopRecording();
                 }
-                Intent intent1 = new Intent(context, MainActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                Intent mainIntent = new Intent(context, MainActivity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(mainIntent);
                 break;
         }
     }

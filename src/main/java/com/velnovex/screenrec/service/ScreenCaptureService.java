@@ -128,7 +128,7 @@ public class ScreenCaptureService extends Service {
                     // The projection token is read only when extras are present; a restart with a
                     // null intent under START_STICKY keeps the previous projection, or null on a
                     // fresh instance.
-                    mediaProjection = mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, (Intent) bundle.getParcelable("data"));
+                    mediaProjection = mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, bundle.getParcelable("data"));
                 }
             }
 
@@ -357,7 +357,7 @@ public class ScreenCaptureService extends Service {
 
         notificationBuilder = new NotificationCompat.Builder(this, "screen_capture")
                 .setCustomContentView(remoteViews)
-                .setContentTitle(BaseUtils.getContext().getString(me.jessyan.autosize.R.string.app_name))
+                .setContentTitle(BaseUtils.getContext().getString(R.string.app_name))
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentText("正在录制视频中...")
                 .setPriority(NotificationCompat.PRIORITY_LOW)
@@ -366,7 +366,7 @@ public class ScreenCaptureService extends Service {
         return notificationBuilder.build();
     }
 
-    public long recordingStartTime;//已录制时长
+    public long recordedTime;//已录制时长
 
     public CountDownTimer refreshTimer;
     public final void startNotificationTimer() {
@@ -374,7 +374,7 @@ public class ScreenCaptureService extends Service {
         // stopRecording.
         countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 updateNotificationTime();
             }
 
@@ -386,7 +386,7 @@ public class ScreenCaptureService extends Service {
 
         refreshTimer = new CountDownTimer(Long.MAX_VALUE, 100) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Callbacks run every 100 ms but showTime changes only once a second, and is null
                 // before the first second tick.
                 notifyCallbacks(showTime);
@@ -405,8 +405,8 @@ public class ScreenCaptureService extends Service {
     public final void updateNotificationTime() {
         // Elapsed time is counted by ticks rather than the clock, so it is 1000 per second; after
         // 65 ticks it reads 65000 ms.
-        recordingStartTime+=1000;
-        showTime = CommonUtil.formatDurationTime(recordingStartTime);
+        recordedTime+=1000;
+        showTime = CommonUtil.formatDurationTime(recordedTime);
         remoteViews.setTextViewText(R.id.tv_recording_time,"录制中:"+showTime);
         notificationBuilder.setContentText(""+showTime);
         notificationManager.notify(1, notificationBuilder.build());
@@ -428,7 +428,7 @@ public class ScreenCaptureService extends Service {
     }
     // 开始录屏
     public void startRecording() {
-        recordingStartTime = 0L;
+        recordedTime = 0L;
         createCountDownWindow();
         // The 3000 ms delay matches the on-screen countdown so recording begins once it ends; the
         // recorder was already prepared by initRecorder.
@@ -483,7 +483,7 @@ public class ScreenCaptureService extends Service {
             mediaRecorder.reset();
             mediaRecorder.release();
             mediaRecorder = null;
-            recordingStartTime = 0;
+            recordedTime = 0;
 
             // Also removes the notification, so its buttons disappear once recording stops.
             stopForeground(true);

@@ -126,8 +126,8 @@ public class WorkListActivity extends BaseActivity<ActivityWorkListBinding> {
     public final void setEditing(boolean isEditing) {
         editing = isEditing;
         selWorkList.clear();
-        // Unticking select-all calls its listener, which clears selWorkList again and refreshes
-        // the list.
+        // If select-all was ticked, unticking it calls its listener, which clears selWorkList
+        // again and refreshes the list.
         binding.cbAll.setChecked(false);
         binding.navigation.btnRight.setText(isEditing ? "取消" : "编辑");
         binding.llBot.setVisibility(isEditing ? View.VISIBLE : View.GONE);
@@ -151,7 +151,7 @@ public class WorkListActivity extends BaseActivity<ActivityWorkListBinding> {
             return;
         }
         CenterDialog dialog = new CenterDialog(this, R.layout.dialog_show_tip, new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok}, false);
-        dialog.setOnCenterClickListener((view, v) -> {
+        dialog.setOnCenterClickListener((d, v) -> {
             if (v.getId() == R.id.dialog_bt_ok) {
                 LoadingDialog loadingDialog = new LoadingDialog(mActivity, "请稍等..");
                 loadingDialog.show();

@@ -114,8 +114,8 @@ public class AboutUsActivity extends BaseActivity<ActivityAboutUsBinding> {
         @Override
         public void getChildView(View view, int layoutResId) {
 
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            TextView tvInfo = (TextView) view.findViewById(R.id.tv_info);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            TextView tvInfo = view.findViewById(R.id.tv_info);
             TextView tvExit = view.findViewById(R.id.tv_exit);
             tvExit.setVisibility(View.GONE);
             TextView tvIKnow = view.findViewById(R.id.tv_i_know);
