@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class BitrateSettingAdapter extends RecyclerView.Adapter<BitrateSettingAdapter.ViewHolder> {
 
-    public List<BitrateSettingBean> framesList = new ArrayList<>();
+    public List<BitrateSettingBean> bitrateList = new ArrayList<>();
     /**
      * Index of the highlighted row; -1 highlights nothing, and any value outside the list does the
      * same.
@@ -34,8 +34,8 @@ public class BitrateSettingAdapter extends RecyclerView.Adapter<BitrateSettingAd
      */
     public OnItemClickListener onItemClickListener = null;
 
-    public BitrateSettingAdapter(List<BitrateSettingBean> framesList) {
-        this.framesList = framesList;
+    public BitrateSettingAdapter(List<BitrateSettingBean> bitrateList) {
+        this.bitrateList = bitrateList;
     }
 
     @NonNull
@@ -47,9 +47,8 @@ public class BitrateSettingAdapter extends RecyclerView.Adapter<BitrateSettingAd
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        // getValue() goes straight to setText, so it must be text or a string resource id.
-        holder.tvBitrateValue.setText(framesList.get(position).getValue());
-        holder.tvInfo.setText(framesList.get(position).getInfo());
+        holder.tvBitrateValue.setText(bitrateList.get(position).getValue());
+        holder.tvInfo.setText(bitrateList.get(position).getInfo());
         // The highlight comes from the selected state of the icon, so its drawable must define a
         // selected variant.
         holder.ivSel.setSelected(position == positionIndex);
@@ -59,7 +58,7 @@ public class BitrateSettingAdapter extends RecyclerView.Adapter<BitrateSettingAd
 
     @Override
     public int getItemCount() {
-        return framesList.size();
+        return bitrateList.size();
     }
 
     public interface OnItemClickListener {

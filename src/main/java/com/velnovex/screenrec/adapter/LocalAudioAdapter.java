@@ -67,10 +67,10 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHoler holder, int position) {
-        LocalMediaBean videoLocalModel = localMediaList.get(position);
+        LocalMediaBean bean = localMediaList.get(position);
         // Loads the thumbnail on the binding thread for every bind, so a slow provider slows
         // scrolling.
-        Bitmap thumbnail = loadThumbnail(videoLocalModel.getId());
+        Bitmap thumbnail = loadThumbnail(bean.getId());
         if (thumbnail != null) {
             Glide.with(context)
                     .load(thumbnail)
@@ -80,26 +80,26 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
         } else {
             Glide.with(context).load(R.mipmap.ic_audio_default).into(holder.ivThumbnail);
         }
-        holder.tvAudioName.setText(videoLocalModel.getFileName());
+        holder.tvAudioName.setText(bean.getFileName());
         // The stored add time is in seconds, so it is multiplied by 1000 for milliseconds;
         // 1700000000 becomes 1700000000000.
-        holder.tvAudioTime.setText(TimeUtils.millis2String(videoLocalModel.getDateAddedTime() * 1000L, "yyyy/MM/dd HH:mm"));
-        holder.tvAudioSize.setText(CommonUtil.getReadableFileSize(videoLocalModel.getSize()));
-        holder.tvAudioDur.setText(CommonUtil.formatDurationTime(videoLocalModel.getDuration()));
+        holder.tvAudioTime.setText(TimeUtils.millis2String(bean.getDateAddedTime() * 1000L, "yyyy/MM/dd HH:mm"));
+        holder.tvAudioSize.setText(CommonUtil.getReadableFileSize(bean.getSize()));
+        holder.tvAudioDur.setText(CommonUtil.formatDurationTime(bean.getDuration()));
 
         if (selLocalMediaList != null && selLocalMediaList.size() > 1) {
             LogUtils.w(">>>>" + selLocalMediaList.get(0));
         }
-        LogUtils.w(">>>>"+videoLocalModel);
+        LogUtils.w(">>>>"+bean);
         // Selection is found with contains, so it depends on how LocalMediaBean defines equals.
-        holder.checkBox.setChecked(selLocalMediaList.contains(videoLocalModel));
-        holder.tvAudioName.setChecked(selLocalMediaList.contains(videoLocalModel));
-        holder.tvAudioTime.setChecked(selLocalMediaList.contains(videoLocalModel));
-        holder.tvAudioSize.setChecked(selLocalMediaList.contains(videoLocalModel));
-        holder.tvAudioDur.setChecked(selLocalMediaList.contains(videoLocalModel));
+        holder.checkBox.setChecked(selLocalMediaList.contains(bean));
+        holder.tvAudioName.setChecked(selLocalMediaList.contains(bean));
+        holder.tvAudioTime.setChecked(selLocalMediaList.contains(bean));
+        holder.tvAudioSize.setChecked(selLocalMediaList.contains(bean));
+        holder.tvAudioDur.setChecked(selLocalMediaList.contains(bean));
         holder.llPLay.setOnClickListener(view -> {
             if (null != onItemClickListener) {
-                onItemClickListener.onPlayClick(position, videoLocalModel.getRealPath());
+                onItemClickListener.onPlayClick(position, bean.getRealPath());
             }
             // In single-choice mode the last pick is dropped and its row refreshed before the new
             // tap is handled; the catch covers an empty selection.
@@ -115,8 +115,8 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
                 // clearing it.
                 selLocalMediaList.clear();
             }
-            if (selLocalMediaList.contains(videoLocalModel)) {
-                selLocalMediaList.remove(videoLocalModel);
+            if (selLocalMediaList.contains(bean)) {
+                selLocalMediaList.remove(bean);
                 if (null != onItemClickListener) {
                     onItemClickListener.onDisSelectClick(selLocalMediaList.size());
                 }
@@ -127,7 +127,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
                     return;
                 }
                 LogUtils.w("走了add");
-                selLocalMediaList.add(videoLocalModel);
+                selLocalMediaList.add(bean);
                 if (null != onItemClickListener) {
                     onItemClickListener.onSelectClick(selLocalMediaList, selLocalMediaList.size());
                 }
@@ -152,8 +152,8 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
                 }
                 selLocalMediaList.clear();
             }
-            if (selLocalMediaList.contains(videoLocalModel)) {
-                selLocalMediaList.remove(videoLocalModel);
+            if (selLocalMediaList.contains(bean)) {
+                selLocalMediaList.remove(bean);
                 if (null != onItemClickListener) {
                     onItemClickListener.onDisSelectClick(selLocalMediaList.size());
                 }
@@ -163,7 +163,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
                     return;
                 }
                 LogUtils.w("走了add");
-                selLocalMediaList.add(videoLocalModel);
+                selLocalMediaList.add(bean);
                 if (null != onItemClickListener) {
                     onItemClickListener.onSelectClick(selLocalMediaList, selLocalMediaList.size());
                 }
@@ -280,7 +280,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
             tvAudioTime = itemView.findViewById(R.id.tv_audio_time);
             tvAudioSize = itemView.findViewById(R.id.tv_audio_size);
             tvAudioDur = itemView.findViewById(R.id.tv_audio_dur);
-            checkBox = itemView.findViewById(androidx.appcompat.R.id.checkbox);
+            checkBox = itemView.findViewById(R.id.checkbox);
             llPLay = itemView.findViewById(R.id.ll_play);
 
         }

@@ -22,8 +22,8 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
-     * Maps each view id to its slot in the bindings array. Slot 0 is the untagged root, so the ids
-     * start at 1.
+     * Maps each view id to its slot in the bindings array. Slot 0 is the root, found by its layout
+     * tag, so the ids start at 1.
      */
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();

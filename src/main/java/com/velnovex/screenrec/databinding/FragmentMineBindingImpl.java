@@ -61,7 +61,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
         // order. For example, slot 2 must be the ShapeImageView avatar.
         super(component, rootView, 0, (ShapeImageView)bindings[2], (ImageView)bindings[5], (LinearLayout)bindings[13], (LinearLayout)bindings[12], (LinearLayout)bindings[9], (LinearLayout)bindings[7], (LinearLayout)bindings[1], (LinearLayout)bindings[11], (LinearLayout)bindings[8], (LinearLayout)bindings[10], (TextView)bindings[3], (TextView)bindings[6], (TextView)bindings[4]);
         this.mboundView0 = (LinearLayout)bindings[0];
-        // Removes the root's tag so it is not mistaken for a tagged child during mapping.
+        // Clears the root's layout tag now that mapping is done.
         this.mboundView0.setTag(null);
         setRootTag(rootView);
         invalidateAll();

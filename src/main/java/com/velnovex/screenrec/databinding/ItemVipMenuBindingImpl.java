@@ -11,7 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.navigation.ui.R;
+
+import com.liuniantech.luping.R;
 
 /**
  * Concrete membership item binding. It has no variables and only maps six child views plus the
@@ -25,15 +26,12 @@ public class ItemVipMenuBindingImpl extends ItemVipMenuBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // container resolves through androidx.navigation.ui.R, the imported R, while the other ids
-        // use the app's R. The mapping relies on both referring to the same id value for
-        // "container".
         sViewsWithIds.put(R.id.container, 1);
-        sViewsWithIds.put(com.liuniantech.luping.R.id.iv_new, 2);
-        sViewsWithIds.put(com.liuniantech.luping.R.id.tv_title, 3);
-        sViewsWithIds.put(com.liuniantech.luping.R.id.tv_yuan, 4);
-        sViewsWithIds.put(com.liuniantech.luping.R.id.tv_price, 5);
-        sViewsWithIds.put(com.liuniantech.luping.R.id.tv_price1, 6);
+        sViewsWithIds.put(R.id.iv_new, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.tv_yuan, 4);
+        sViewsWithIds.put(R.id.tv_price, 5);
+        sViewsWithIds.put(R.id.tv_price1, 6);
     }
 
     @NonNull

@@ -89,15 +89,15 @@ public class TextWatermarkDialog extends Dialog {
         // 确认按钮
         binding.btnOk.setOnClickListener(view -> {
             // Trimmed, so whitespace-only input counts as empty and is rejected.
-            String newName = binding.etTaskName.getText().toString().trim();
-            if (TextUtils.isEmpty(newName)) {
+            String text = binding.etTaskName.getText().toString().trim();
+            if (TextUtils.isEmpty(text)) {
                 ToastUtils.showShort("输入不能为空");
                 return;
             }
             // The dialog stays open on OK; the listener receives it and decides whether to
             // dismiss.
             if (mOnButtonClickListener != null) {
-                mOnButtonClickListener.onOkBtnClick(this, newName, textColor);
+                mOnButtonClickListener.onOkBtnClick(this, text, textColor);
             }
         });
     }
